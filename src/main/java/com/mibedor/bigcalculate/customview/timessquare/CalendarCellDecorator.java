@@ -1,5 +1,7 @@
 package com.mibedor.bigcalculate.customview.timessquare;
 
+import com.squareup.timessquare.CalendarCellView;
+
 /**
  * Decorates any {@link CalendarCellView}.  For example, you might want to add a custom textview,
  * button, or drawable to a specific cell.

@@ -1,5 +1,7 @@
 package com.mibedor.bigcalculate.customview.timessquare;
 
+import com.squareup.timessquare.CalendarCellView;
+
 public interface DayViewAdapter {
 
     /**

@@ -1,0 +1,42 @@
+package com.mibedor.bigcalculate.activity;
+
+import android.content.Intent;
+
+import com.mibedor.baselibrary.util.PreferenceUtils;
+import com.mibedor.bigcalculate.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J1: the launcher waits 1.5 s, then opens MainActivity with a saved password, else LoginActivity. */
+public class WelcomeActivityTest extends AppTestBase {
+
+    private String nextAfterStart() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        ShadowLooper.idleMainLooper(1400, TimeUnit.MILLISECONDS);
+        assertNull(Shadows.shadowOf(welcome).peekNextStartedActivity());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(welcome.isFinishing());
+        return Shadows.shadowOf(welcome).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void opensLoginWithoutSavedPassword() {
+        assertEquals(LoginActivity.class.getName(), nextAfterStart());
+    }
+
+    @Test
+    public void opensMainWithSavedPassword() {
+        PreferenceUtils.setPrefString(app, "password", "123456");
+        assertEquals(MainActivity.class.getName(), nextAfterStart());
+    }
+}

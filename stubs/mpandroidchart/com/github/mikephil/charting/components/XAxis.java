@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition { BOTTOM }
+
+    private XAxisPosition mPosition = XAxisPosition.BOTTOM;
+
+    public void setPosition(XAxisPosition position) { mPosition = position; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface AxisValueFormatter {
+
+    String getFormattedValue(float value, AxisBase axis);
+
+    int getDecimalDigits();
+}
