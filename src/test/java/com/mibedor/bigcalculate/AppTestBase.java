@@ -5,7 +5,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.EditText;
+
 import com.mibedor.baselibrary.util.PreferenceUtils;
+import com.mibedor.bigcalculate.activity.LoginActivity;
+import com.mibedor.bigcalculate.activity.MainActivity;
+import com.mibedor.bigcalculate.util.CommonUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,6 +36,17 @@ public abstract class AppTestBase {
     public void pointAtLocalBackend() {
         app = RuntimeEnvironment.getApplication();
         PreferenceUtils.setPrefString(app, "serverDomain", "localhost");
+        Shadows.shadowOf(app).grantPermissions(CommonUtils.PERMISSION);
+    }
+
+    /** Logs in through LoginActivity as a user types it; answers the MainActivity it opens. */
+    protected static MainActivity login(String account, String password) throws Exception {
+        final LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.account_et)).setText(account);
+        ((EditText) login.findViewById(R.id.password_et)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor("login", () -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        return (MainActivity) next(login);
     }
 
     /** Runs the main looper until the condition holds (answers come from worker threads). */
