@@ -171,13 +171,15 @@ final class Reports {
         return ok(list);
     }
 
-    /** Area home: this month's sales of each unit under the org, share and same period a year before. */
+    /** Area home: this month's sales of each unit under the org (the pie of Type 2-4) or of each store (the bar pages
+     *  of Type 5-6), share and same period a year before. */
     Map<String, Object> home(Map<String, String> p, Model.User u) {
         String lc = p.getOrDefault("LongOrgCode", ""), brand = p.getOrDefault("BrandCode", "");
         LocalDate[] cur = period(3), same = lastYear(cur);
+        int type = num(p.getOrDefault("Type", ""), u.Permission);
         Map<String, List<Model.Store>> units = new LinkedHashMap<>();
         Model.Org node = md.Orgs.stream().filter(o -> o.longCode.equals(lc)).findFirst().orElse(null);
-        if (node != null) for (Model.Org o : md.Orgs) if (node.Code.equals(o.Parent)) units.put(o.Name, md.scope(o.longCode, brand));
+        if (node != null && type < 5) for (Model.Org o : md.Orgs) if (node.Code.equals(o.Parent)) units.put(o.Name, md.scope(o.longCode, brand));
         if (units.isEmpty()) for (Model.Store s : md.scope(lc, brand)) units.put(s.Name, List.of(s));
         units.values().removeIf(List::isEmpty);
         double total = Model.agg(md.lines(md.scope(lc, brand), cur)).amt;
@@ -186,7 +188,6 @@ final class Reports {
             double c = Model.agg(md.lines(e.getValue(), cur)).amt, s = Model.agg(md.lines(e.getValue(), same)).amt;
             detail.add(m("Name", e.getKey(), "Percentage", total == 0 ? 0 : Math.round(c / total * 1000) / 10.0, "SamePeriod", n2(s), "CurrentPeriod", n2(c)));
         }
-        int type = num(p.getOrDefault("Type", ""), u.Permission);
         return ok(List.of(m("Name", (type >= 5 ? "本月销售与同期对比(" : "本月销售占比(") + dur(cur) + ")", "Detail", detail)));
     }
 

@@ -3,6 +3,7 @@ package com.mibedor.bigcalculate;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import android.widget.EditText;
@@ -10,7 +11,22 @@ import android.widget.EditText;
 import com.mibedor.baselibrary.util.PreferenceUtils;
 import com.mibedor.bigcalculate.activity.LoginActivity;
 import com.mibedor.bigcalculate.activity.MainActivity;
+import com.mibedor.bigcalculate.httputils.HttpRequestUtils;
+import com.mibedor.bigcalculate.mqtt.HandleEventMqttMessage;
+import com.mibedor.bigcalculate.mqtt.HandleOrderMqttMessage;
+import com.mibedor.bigcalculate.mqtt.MqttManager;
+import com.mibedor.bigcalculate.mqtt.db.OrderDBHelper;
+import com.mibedor.bigcalculate.mqtt.manager.MyNotificationManager;
+import com.mibedor.bigcalculate.mqtt.manager.OrderDBManager;
 import com.mibedor.bigcalculate.util.CommonUtils;
+import com.mibedor.bigcalculate.util.HttpLogUtil;
+import com.mibedor.bigcalculate.util.ImageloaderUtil;
+import com.mibedor.bigcalculate.util.NoHttpManager;
+import com.mibedor.bigcalculate.util.UpgradeUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.junit.After;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -37,6 +54,38 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         PreferenceUtils.setPrefString(app, "serverDomain", "localhost");
         Shadows.shadowOf(app).grantPermissions(CommonUtils.PERMISSION);
+    }
+
+    /**
+     * The app's singletons keep the Application they were made with, and Robolectric makes a new one
+     * per test: after each test the MQTT client is closed and they are dropped, as when a process ends.
+     */
+    @After
+    public void endProcess() throws Exception {
+        MqttManager mqtt = (MqttManager) field(MqttManager.class, "mMqttManager").get(null);
+        if (mqtt != null) {
+            MqttClient client = (MqttClient) field(MqttManager.class, "mClient").get(mqtt);
+            if (client != null && client.isConnected()) client.disconnectForcibly(0, 500);
+            ((HandlerThread) field(MqttManager.class, "thread").get(mqtt)).quit();
+        }
+        if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
+        for (Class<?> type : new Class<?>[]{NoHttpManager.class, HttpRequestUtils.class, HttpLogUtil.class,
+                UpgradeUtil.class, MqttManager.class, OrderDBManager.class, OrderDBHelper.class,
+                MyNotificationManager.class, HandleOrderMqttMessage.class, HandleEventMqttMessage.class,
+                ImageloaderUtil.class}) {
+            for (Field f : type.getDeclaredFields()) {
+                if (f.getType() == type) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    protected static Field field(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** Logs in through LoginActivity as a user types it; answers the MainActivity it opens. */

@@ -193,7 +193,7 @@ public class ChangePwdActivity extends BaseActivity implements MyJsonListener {
 
     @Override
     public void onHttpFinish(int tag) {
-        showLToast("密码修改失败！");
+
     }
 
     public boolean isPassWord(String password) {

@@ -205,7 +205,7 @@ public class GoodsSeekActivity extends BaseActivity implements MyJsonListener,
 				intent.putExtra("goodsUrl", historyGoods.getIconUrl());
 			}
 			intent.putExtra("goodsBrand", historyGoods.getGoodsBrand());
-			intent.putExtra("clothingType", historyGoods.getGoodsClothType());
+			intent.putExtra("clothingType", Integer.parseInt(historyGoods.getGoodsClothType()));
 			intent.putExtra("sex", historyGoods.getGoodsSex());
 			startActivity(intent);
 			// The reorder runs 500 ms after the detail screen starts. position is the index at tap
@@ -230,7 +230,7 @@ public class GoodsSeekActivity extends BaseActivity implements MyJsonListener,
 				intent.putExtra("goodsUrl", goodsSeek.getIconUrl());
 			}
 			intent.putExtra("goodsBrand", goodsSeek.getGoodsBrand());
-			intent.putExtra("clothingType", goodsSeek.getGoodsClothType());
+			intent.putExtra("clothingType", Integer.parseInt(goodsSeek.getGoodsClothType()));
 			intent.putExtra("sex", goodsSeek.getGoodsSex());
 			startActivity(intent);
 			// 更新data

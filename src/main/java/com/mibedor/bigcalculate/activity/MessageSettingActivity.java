@@ -83,7 +83,7 @@ public class MessageSettingActivity extends BaseActivity implements CompoundButt
 
     @Override
     protected void init() {
-
+        mButton.setChecked(PreferenceUtils.getPrefBoolean(this, "isAcceptFirstOrderMessage", true));
     }
 
     @Override

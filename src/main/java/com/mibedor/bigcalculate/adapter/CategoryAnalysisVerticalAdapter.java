@@ -183,9 +183,7 @@ public class CategoryAnalysisVerticalAdapter extends BaseTableDataAdapter {
                 ((ToShoesSeriesReportCallBack) context).onShoesSeriesParams(filterDatePosition, 3, filterBrandSeasonPosition);
             }
         } else if (context instanceof ToClothesStyleReportCallBack && contentData.get(row).getCategory().contains("服") && tableType == 3) {
-            // Uses the same text-to-code order as the shoes branch. The call after this chain
-            // always runs as well, with the stored filterSexPosition, so the listener sees that
-            // call last.
+            // Uses the same text-to-code order as the shoes branch.
             if (categoryAnalysisReport.getCategory().contains("总计")) {
                 ((ToClothesStyleReportCallBack) context).onClothesStyleItemBtnClick(filterDatePosition, 0, filterBrandSeasonPosition, filterStylePosition);
             } else if (categoryAnalysisReport.getCategory().contains("男")) {
@@ -197,7 +195,6 @@ public class CategoryAnalysisVerticalAdapter extends BaseTableDataAdapter {
             } else if (categoryAnalysisReport.getCategory().contains("儿童")) {
                 ((ToClothesStyleReportCallBack) context).onClothesStyleItemBtnClick(filterDatePosition, 3, filterBrandSeasonPosition, filterStylePosition);
             }
-            ((ToClothesStyleReportCallBack) context).onClothesStyleItemBtnClick(filterDatePosition, filterSexPosition, filterBrandSeasonPosition, filterStylePosition);
         } else if (tableType == 5) {
             // Row 0 is the total row and does nothing on click.
             if (row == 0) {

@@ -266,9 +266,8 @@ public class MultiSelectView extends LinearLayout
   private TextView mTextView;
 
   /**
-   * selectNum indexes views, and the tag indexes mPopupviews. Both lists were filled in the same
-   * order by initViews, so the indices agree. Choosing "所有" puts the filter title back on the
-   * button.
+   * The button's tag indexes both views and mPopupviews, which initViews filled in the same order;
+   * selectNum is only passed on. Choosing "所有" puts the filter title back on the button.
    */
   @Override
   public void onItemClick(int selectNum, int position, View clickView) {
@@ -281,7 +280,7 @@ public class MultiSelectView extends LinearLayout
       String string = multiSelectItemView.getmDatas().get(position);
       // 还原“全部”
       if (string.equals("所有")) {
-        mTextView.setText(views.get(selectNum).getTitle());
+        mTextView.setText(views.get(selectBtnIndex).getTitle());
       } else {
         mTextView.setText(string);
       }

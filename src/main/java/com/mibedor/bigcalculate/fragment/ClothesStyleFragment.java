@@ -153,6 +153,7 @@ public class ClothesStyleFragment extends BaseLazyLoadFragment implements View.O
 			filterDate = filterDatePos;
 			filterSex = Constants.ARR_SEX[filterSexPos];
 			filterBrandSeason = arrBrandSeasons[filterBrandSeasonPos];
+			filterStyle = filterStylePos + "";
 		}
 		initMultiSelectView();
 		getClothesStyleDataRequest(false);

@@ -116,6 +116,7 @@ public class OtherPermissionFragment extends BaseFragment implements ViewPager.O
 
     @Override
     protected void setListener() {
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -223,6 +224,7 @@ public class OtherPermissionFragment extends BaseFragment implements ViewPager.O
 
     @Override
     public void onRefresh() {
+        getSaleAnalysisData(false);
     }
 
     private void setData(JSONObject response) {
@@ -336,13 +338,6 @@ public class OtherPermissionFragment extends BaseFragment implements ViewPager.O
     private void postGetSaleAnalysisSuccessVp(SaleAnalysisResponse.Category mCategory) {
         ArrayList<SaleAnalysisResponse.Category.Detail> detailList = mCategory.getDetailList();
         if (detailList != null && detailList.size() > 0) {
-            SaleAnalysisResponse.Category.Detail detail = detailList.get(0);
-            detailList.add(detail);
-            detailList.add(detail);
-            detailList.add(detail);
-            detailList.add(detail);
-            detailList.add(detail);
-            detailList.add(detail);
             mSaleAnalysisVpAdapter.setDetailList(detailList);
             mSaleAnalysisVpAdapter.notifyDataSetChanged();
             chartTitle.setVisibility(View.VISIBLE);
@@ -400,5 +395,6 @@ public class OtherPermissionFragment extends BaseFragment implements ViewPager.O
 
     @Override
     public void onHttpFinish(int httpTag) {
+        refreshLayout.setRefreshing(false);
     }
 }

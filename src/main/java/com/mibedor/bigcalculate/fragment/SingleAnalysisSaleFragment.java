@@ -648,7 +648,7 @@ public class SingleAnalysisSaleFragment extends BaseFragment implements BaseRecy
     @Override
     public void onDestroy() {
         // Cancels by request path so a late response is not delivered to this destroyed fragment.
-        HttpRequestUtils.getInstance(getActivity()).cancelHttpRequest("mobile/bc/getGoodsAnalysis.do");
+        HttpRequestUtils.getInstance(getActivity()).cancelHttpRequest("mobile/bc/getProductAnalysisList.do");
 
         // The dialog is dismissed only when the whole activity is finishing.
         if (getActivity() != null && getActivity().isFinishing()) {

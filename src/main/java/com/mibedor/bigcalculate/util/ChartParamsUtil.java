@@ -1045,7 +1045,6 @@ import java.util.List;
          set2.setAxisDependency(YAxis.AxisDependency.LEFT);
 
          LineData d = new LineData(set1, set2);
-         d.addDataSet(set2);
          return d;
      }
 

@@ -1,0 +1,122 @@
+package com.mibedor.bigcalculate.activity;
+
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.mibedor.bigcalculate.AppTestBase;
+import com.mibedor.bigcalculate.R;
+import com.mibedor.bigcalculate.customview.TableView;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import java.text.Collator;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import static com.mibedor.bigcalculate.activity.SaleSummaryActivityTest.*;
+import static org.junit.Assert.*;
+
+/** J20: staff analysis (menu 店员分析): figures, chart per staff member, detail popup, sortable table. */
+public class ShopAssistantActivityTest extends AppTestBase {
+
+    static ShopAssistantActivity open() throws Exception {
+        ShopAssistantActivity a = (ShopAssistantActivity) openMenu(3);
+        waitForText(a.findViewById(R.id.shop_time_hint), "统计时间：" + DAY.format(LocalDate.now().minusDays(1)));
+        return a;
+    }
+
+    /** The chart's four category sales add up to the staff member's 销售额 in the table. */
+    static void assertChartShowsRow(ShopAssistantActivity a, int row) {
+        float sum = 0;
+        for (float y : ys(a.findViewById(R.id.shop_chart)).subList(0, 4)) sum += y;
+        assertEquals(number(cell(a.findViewById(R.id.shop_assistant_table), row, 2)), sum, 1f);
+    }
+
+    static List<String> column(TableView table, int column) {
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < rows(table); i++) values.add(cell(table, i, column));
+        return values;
+    }
+
+    @Test
+    public void staffFiguresChartPopupsAndTable() throws Exception {
+        ShopAssistantActivity a = open();
+        TableView table = a.findViewById(R.id.shop_assistant_table);
+        CheckBox staff = a.findViewById(R.id.shop_cb);
+        String best = ((TextView) a.findViewById(R.id.shop_max_sale_tv)).getText().toString();
+        assertEquals(best, staff.getText().toString());
+        assertEquals(best, cell(table, 0, 0));
+        assertChartShowsRow(a, 0);
+
+        staff.performClick();
+        PopupWindow picker = Shadows.shadowOf(app).getLatestPopupWindow();
+        ListView names = picker.getContentView().findViewById(R.id.listview);
+        List<Object> listed = new ArrayList<>();
+        for (int i = 0; i < names.getAdapter().getCount(); i++) listed.add(names.getAdapter().getItem(i));
+        assertEquals(column(table, 0), listed);
+        names.performItemClick(null, 1, 1);
+        assertEquals(cell(table, 1, 0), staff.getText().toString());
+        assertFalse(picker.isShowing() || staff.isChecked());
+        assertChartShowsRow(a, 1);
+
+        a.findViewById(R.id.shop_details).performClick();
+        PopupWindow details = Shadows.shadowOf(app).getLatestPopupWindow();
+        assertTrue(details.isShowing());
+        List<String> names4 = column(details.getContentView().findViewById(R.id.tableview), 0), sorted = new ArrayList<>(names4);
+        assertEquals(rows(table) * 4, names4.size());
+        Collections.sort(sorted, Collator.getInstance(Locale.CHINA));
+        assertEquals(sorted, names4);
+        details.getContentView().findViewById(R.id.tv_close).performClick();
+        assertFalse(details.isShowing());
+    }
+
+    @Test
+    public void noSalesYesterdayHint() throws Exception {
+        loginWithStoreWithoutSales();
+        ShopAssistantActivity a = start(ShopAssistantActivity.class, null);
+        assertHint(a.findViewById(R.id.shop_fail_hint_view), "昨日店员均无销售");
+        select(a.findViewById(R.id.shop_assistant_select_view), 1);
+        assertHint(a.findViewById(R.id.shop_fail_hint_view), "暂时没有数据");
+    }
+
+    /** The selector's position is sent as Date: 0 昨日, 1 本周, 2 上周, 3 本月, 4 上月. */
+    @Test
+    public void periodsSendTheirPositionAsDate() throws Exception {
+        ShopAssistantActivity a = open();
+        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY), first = LocalDate.now().withDayOfMonth(1);
+        LocalDate[] starts = {monday, monday.minusDays(7), first, first.minusMonths(1)};
+        for (int i = 1; i <= 4; i++) {
+            select(a.findViewById(R.id.shop_assistant_select_view), i);
+            waitForText(a.findViewById(R.id.shop_time_hint), "统计时间：" + DAY.format(starts[i - 1]));
+        }
+    }
+
+    /** 连带率 and 客单价 sort the rows below the first: down, up, then back to the answer's order. */
+    @Test
+    public void sortableColumnsCycleDownUpAndBack() throws Exception {
+        TableView table = open().findViewById(R.id.shop_assistant_table);
+        ViewGroup titles = table.findViewById(R.id.linearlayout);
+        for (int column : new int[]{5, 6}) {
+            List<String> original = column(table, column);
+            int n = original.size();
+            List<Float> down = new ArrayList<>();
+            for (String s : original.subList(1, n)) down.add(number(s));
+            Collections.sort(down, Collections.reverseOrder());
+            titles.getChildAt(column - 1).performClick();
+            assertEquals(original.get(0), cell(table, 0, column));
+            for (int i = 1; i < n; i++) assertEquals(down.get(i - 1), number(cell(table, i, column)), 0.01);
+            titles.getChildAt(column - 1).performClick();
+            for (int i = 1; i < n; i++) assertEquals(down.get(n - 1 - i), number(cell(table, i, column)), 0.01);
+            titles.getChildAt(column - 1).performClick();
+            assertEquals(original, column(table, column));
+        }
+    }
+}
