@@ -24,6 +24,8 @@ import com.mibedor.bigcalculate.util.ImageloaderUtil;
 import com.mibedor.bigcalculate.util.NoHttpManager;
 import com.mibedor.bigcalculate.util.UpgradeUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.yanzhenjie.nohttp.BasicQueue;
+import com.yanzhenjie.nohttp.BasicRequest;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.junit.After;
@@ -37,6 +39,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -59,9 +62,17 @@ public abstract class AppTestBase {
     /**
      * The app's singletons keep the Application they were made with, and Robolectric makes a new one
      * per test: after each test the MQTT client is closed and they are dropped, as when a process ends.
+     * Requests still under way are cancelled.
      */
     @After
     public void endProcess() throws Exception {
+        NoHttpManager http = (NoHttpManager) field(NoHttpManager.class, "mNoHttpManager").get(null);
+        for (String queue : new String[]{"mRequestQueue", "mDownloadQueue"}) {
+            if (http == null) break;
+            for (Object r : (List<?>) field(BasicQueue.class, "requests").get(field(NoHttpManager.class, queue).get(http))) {
+                ((BasicRequest) r).cancel();
+            }
+        }
         MqttManager mqtt = (MqttManager) field(MqttManager.class, "mMqttManager").get(null);
         if (mqtt != null) {
             MqttClient client = (MqttClient) field(MqttManager.class, "mClient").get(mqtt);
