@@ -63,16 +63,9 @@ public class BackendServer {
             }
             String name = api.group(1);
             Map<String, String> p = params(ex);
-            String host = ex.getRequestHeaders().getFirst("Host");
             Model.User u = reports.md.user(reports.tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("Authorization"))));
-            Map<String, Object> answer;
-            if (u == null && !name.equals("Login") && !name.equals("GetToken")) {
-                answer = Reports.m("Result", 10, "Message", "登录已过期，请重新登录");
-            } else if (name.equals("uploadHttpLog")) {
-                answer = p.containsKey("File") ? Reports.m("Result", 1, "Message", "上传成功") : Reports.none("没有收到日志文件");
-            } else {
-                answer = reports.answer(name, p, u, host == null ? "localhost" : host);
-            }
+            Map<String, Object> answer = u == null && !name.equals("Login") ? Reports.m("Result", 10, "Message", "登录已过期，请重新登录")
+                    : reports.answer(name, p, u, ex.getRequestHeaders().getFirst("Host"));
             if (answer == null) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -90,12 +83,11 @@ public class BackendServer {
         try (OutputStream out = ex.getResponseBody()) { out.write(body); }
     }
 
-    /** Form fields of an urlencoded or multipart POST (and of the query); an uploaded file is kept under uploads, its field giving the path. */
+    /** Form fields of an urlencoded or multipart POST; an uploaded file is kept under uploads, its field giving the path. */
     static Map<String, String> params(HttpExchange ex) throws Exception {
         Map<String, String> p = new HashMap<>();
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        String query = ex.getRequestURI().getRawQuery();
         Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
         if (type.startsWith("multipart/form-data") && b.find()) {
             String all = new String(body, StandardCharsets.ISO_8859_1);
@@ -112,10 +104,7 @@ public class BackendServer {
                     p.put(n.group(1), new String(value, StandardCharsets.UTF_8));
                 }
             }
-        } else {
-            query = query == null ? new String(body, StandardCharsets.UTF_8) : query + "&" + new String(body, StandardCharsets.UTF_8);
-        }
-        if (query != null) for (String kv : query.split("&")) {
+        } else for (String kv : new String(body, StandardCharsets.UTF_8).split("&")) {
             int i = kv.indexOf('=');
             if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
         }

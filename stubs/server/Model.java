@@ -28,7 +28,7 @@ final class Model {
     static final class User { String Account, Password, Name, Org, Brand = ""; int Permission; List<String> Others = List.of(); }
 
     /** One sold item of a receipt. */
-    record Line(Store store, Goods goods, String size, LocalDate date, int minute, String staff, String receipt, double amount) {}
+    record Line(Goods goods, String size, LocalDate date, int minute, String staff, String receipt, double amount) {}
 
     long Seed;
     List<Org> Orgs;
@@ -65,16 +65,14 @@ final class Model {
 
     Goods goods(String code) { return Goods.stream().filter(g -> g.Code.equalsIgnoreCase(code)).findFirst().orElse(null); }
 
-    User user(String account) {
-        return Users.stream().filter(u -> u.Account.equalsIgnoreCase(account == null ? "" : account)).findFirst().orElse(null);
-    }
+    User user(String account) { return Users.stream().filter(u -> u.Account.equalsIgnoreCase(account)).findFirst().orElse(null); }
 
     /** Stores at or under an org's (or a store's) long code, of one brand when brand is not empty. */
     List<Store> scope(String longCode, String brand) {
         List<Store> r = new ArrayList<>();
         for (Store s : Stores) {
-            boolean under = longCode != null && !longCode.isEmpty() && (s.longCode.equals(longCode) || s.longCode.startsWith(longCode + "."));
-            if (under && (brand == null || brand.isEmpty() || s.BrandCode.equals(brand))) r.add(s);
+            boolean under = s.longCode.equals(longCode) || s.longCode.startsWith(longCode + ".");
+            if (under && (brand.isEmpty() || s.BrandCode.equals(brand))) r.add(s);
         }
         return r;
     }
@@ -123,8 +121,7 @@ final class Model {
         List<Line> out = new ArrayList<>();
         if (!gs.isEmpty()) {
             Random r = new Random(h(s.Code, d.toEpochDay()));
-            boolean weekend = d.getDayOfWeek().getValue() >= 6;
-            int n = (int) Math.round(s.Weight * (14 + r.nextInt(12)) * (weekend ? 1.6 : 1));
+            int n = (int) Math.round(s.Weight * (14 + r.nextInt(12)) * (weekend(d) ? 1.6 : 1));
             int[] minutes = new int[n];
             for (int i = 0; i < n; i++) minutes[i] = 600 + r.nextInt(660);
             Arrays.sort(minutes);
@@ -137,7 +134,7 @@ final class Model {
                     for (Goods c : gs) { if (pick < c.pop) { g = c; break; } pick -= c.pop; }
                     String size = g.Sizes.get(r.nextInt(g.Sizes.size()));
                     double f = factor(g, d) - (r.nextInt(6) == 0 ? 0.1 : 0);
-                    out.add(new Line(s, g, size, d, minutes[i], staff, s.Code + d + "-" + i, Math.round(g.Price * f * 100) / 100.0));
+                    out.add(new Line(g, size, d, minutes[i], staff, s.Code + d + "-" + i, Math.round(g.Price * f * 100) / 100.0));
                 }
             }
         }

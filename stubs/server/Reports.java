@@ -2,7 +2,6 @@
 // for the request's params, in the {Result, Message, Data} shapes the app's response classes read.
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -84,27 +83,24 @@ final class Reports {
 
     static String catCode(Model.Goods g) { return String.valueOf(CATS.indexOf(g.Category) + 1); }
 
-    /** A sex filter: "" or an unknown word means all; a code 0-3 or its word (男, 女, 儿童, 中性) one sex. */
-    static Predicate<Model.Goods> sex(String s) {
-        String code = s == null ? "" : SEXES.contains(s) ? String.valueOf(SEXES.indexOf(s)) : s.trim();
-        return g -> !code.matches("[0-3]") || g.Sex.equals(code);
-    }
+    /** A sex filter: "" means all, a code 0-3 one sex. */
+    static Predicate<Model.Goods> sex(String s) { return g -> s.isEmpty() || g.Sex.equals(s); }
 
     Map<String, Object> answer(String name, Map<String, String> p, Model.User u, String host) throws Exception {
         switch (name) {
-            case "Login", "GetToken": return login(p);
+            case "Login": return login(p);
             case "modifyPassword": {
                 Model.User target = md.user(p.get("Account"));
                 if (target == null || !target.Password.equals(p.get("OldPwd"))) return none("原密码错误");
                 target.Password = p.getOrDefault("NewPwd", "");
                 return m("Result", 1, "Message", "修改成功");
             }
-            case "getMessageCenter": return messages(account(p, u), host);
+            case "getMessageCenter": return messages(md.user(p.get("Account")), host);
             case "HomeStatistics": return home(p, u);
             case "getToadySaleStatus": return today(p);
             case "getAcountBrands": {
                 TreeSet<String> brands = new TreeSet<>();
-                for (Model.Store s : md.stores(account(p, u))) brands.addAll(s.Brands);
+                for (Model.Store s : md.stores(md.user(p.get("Account")))) brands.addAll(s.Brands);
                 return ok(brands.stream().map(b -> m("BrandCode", b)).collect(Collectors.toList()));
             }
             case "getCategoryAnalysisBrandSeasons": {
@@ -127,12 +123,10 @@ final class Reports {
             case "getGoodsSizeStock": return sizeStock(p);
             case "getSpecialDayData": return specialDay(p, false);
             case "getSpecialDayDataDetail": return specialDay(p, true);
+            case "uploadHttpLog": return m("Result", 1, "Message", "上传成功");
             default: return null;
         }
     }
-
-    /** The account named by the Account param, else the token's. */
-    Model.User account(Map<String, String> p, Model.User u) { return Optional.ofNullable(md.user(p.get("Account"))).orElse(u); }
 
     Map<String, Object> login(Map<String, String> p) {
         Model.User u = md.user(p.get("Account"));
@@ -160,7 +154,7 @@ final class Reports {
             String receipt = ls.get(0).receipt();
             List<Model.Line> first = ls.stream().filter(l -> l.receipt().equals(receipt)).collect(Collectors.toList());
             Model.Agg a = Model.agg(first);
-            long time = LocalDateTime.of(t, LocalTime.of(0, 0).plusMinutes(first.get(0).minute())).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long time = t.atStartOfDay(ZoneId.systemDefault()).plusMinutes(first.get(0).minute()).toInstant().toEpochMilli();
             List<Object> goods = first.stream().map(l -> m("goodsName", l.goods().Name, "goodsPicUrl", img(host, l.goods()), "brandNo", l.goods().Brand,
                     "goodsPrice", n2(l.goods().Price), "goodsDiscount", n1(l.amount() / l.goods().Price * 100), "quantity", "1", "goodsCategory", catCode(l.goods())))
                     .collect(Collectors.toList());
@@ -196,11 +190,8 @@ final class Reports {
         String upd = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
         if (ls.isEmpty()) return m("Result", -1, "Message", "今日暂无销售", "UpdateTime", upd);
         Model.Agg a = Model.agg(ls);
-        List<Object> detail = CATS.stream().map(c -> m("Category", c, "SaleAccount", n2(Model.agg(ls, l -> l.goods().Category.equals(c)).amt)))
-                .collect(Collectors.toList());
-        Map<String, Object> r = ok(m("SaleQuantity", String.valueOf(a.qty), "SaleAccount", n2(a.amt), "Discount", n1(a.disc()), "UpdateTime", upd, "Detail", detail));
-        r.put("UpdateTime", upd);
-        return r;
+        List<Object> detail = CATS.stream().map(c -> m("SaleAccount", n2(Model.agg(ls, l -> l.goods().Category.equals(c)).amt))).collect(Collectors.toList());
+        return ok(m("SaleQuantity", String.valueOf(a.qty), "SaleAccount", n2(a.amt), "Discount", n1(a.disc()), "UpdateTime", upd, "Detail", detail));
     }
 
     /** One row of the summary tables: a category (or 合计) this period against the same period a year before. */
@@ -233,10 +224,10 @@ final class Reports {
                 "PercentComplete", pct(ta.amt, Model.goal(sc, cur)), "ChartData", charts, "ReportData", summaryRows(a, s)));
     }
 
-    /** 周对比 (Date 5) and 月对比 (Date 6): this week/month against the one before and the same period a year before. */
+    /** 周对比 (Date 5) and 月对比 (Date 6) of the account's brand: this week/month against the one before and the same period a year before. */
     Map<String, Object> saleContrast(Map<String, String> p) {
         int code = num(p.getOrDefault("Date", ""), 5);
-        List<Model.Store> sc = md.scope(p.getOrDefault("LongOrgCode", ""), "");
+        List<Model.Store> sc = md.scope(p.getOrDefault("LongOrgCode", ""), md.user(p.get("Account")).Brand);
         LocalDate[] cur = period(code == 6 ? 3 : 1), last = previous(code == 6 ? 3 : 1, cur), same = lastYear(cur);
         List<Model.Line> a = md.lines(sc, cur), l = md.lines(sc, last), s = md.lines(sc, same);
         if (a.isEmpty()) return none("暂无数据");
@@ -347,13 +338,13 @@ final class Reports {
         String brand = p.getOrDefault("BrandCode", "");
         List<Model.Store> peers = md.Stores.stream().filter(s -> s.BrandCode.equals(brand)).collect(Collectors.toList());
         LocalDate[] cur = period(code), prev = previous(code, cur);
-        Map<Model.Store, Double> value = new HashMap<>(), before = new HashMap<>(), sale = new HashMap<>();
+        Map<Model.Store, Double> value = new HashMap<>(), before = new HashMap<>();
         Map<Model.Store, Model.Agg> aggs = new HashMap<>();
         double total = 0;
         for (Model.Store s : peers) {
             Model.Agg a = Model.agg(md.lines(List.of(s), cur));
             double b = Model.agg(md.lines(List.of(s), prev)).amt;
-            aggs.put(s, a); sale.put(s, a.amt); total += a.amt;
+            aggs.put(s, a); total += a.amt;
             value.put(s, advance ? a.amt / Model.goal(List.of(s), cur) : a.amt);
             before.put(s, advance ? b / Model.goal(List.of(s), prev) : b);
         }
@@ -383,8 +374,7 @@ final class Reports {
         int type = num(p.getOrDefault("Type", ""), 0), code = num(p.getOrDefault("Date", ""), 0);
         List<Model.Store> sc = scope(p);
         String season = p.getOrDefault("BrandSeason", "");
-        boolean allSeasons = season.isEmpty() || !season.matches("\\d{4}.");
-        Predicate<Model.Goods> f = sex(p.get("Sex")).and(g -> allSeasons || Model.season(g.launch).equals(season));
+        Predicate<Model.Goods> f = sex(p.getOrDefault("Sex", "")).and(g -> season.isEmpty() || Model.season(g.launch).equals(season));
         Function<Model.Goods, String> group;
         if (type == 1) { f = f.and(g -> g.Category.equals("鞋")); group = g -> g.Series; }
         else if (type == 2) { f = f.and(g -> g.Category.equals("服")); group = "0".equals(p.get("Style")) ? g -> g.Style : g -> g.Series; }
@@ -421,7 +411,7 @@ final class Reports {
 
     /**
      * Single-product lists of this month. Type 1 畅销 (by pieces sold), 2 深量 (by stock), 3 滞销 (stock, longest unsold),
-     * 4 单码 (stock left in one size). ClothingType 1 鞋, 2 服, 3 配, 4 其他; Sex 0-3; BrandType a brand or "" for all;
+     * 4 单码 (stock left in one size). ClothingType 1 鞋, 2 服, 3 配; Sex 0-3; BrandType a brand or "" for all;
      * NewType 0 all, 1 older goods, 2 new goods (on sale under 90 days).
      */
     Map<String, Object> products(Map<String, String> p, String host) {
@@ -432,7 +422,7 @@ final class Reports {
         List<Model.Store> city = md.Stores.stream().filter(s -> s.city == sc.get(0).city).collect(Collectors.toList());
         LocalDate t = LocalDate.now();
         LocalDate[] month = period(3);
-        Predicate<Model.Goods> f = sex(p.get("Sex")).and(g -> g.Category.equals(CATS.get(Math.floorMod(ct - 1, 4))))
+        Predicate<Model.Goods> f = sex(p.getOrDefault("Sex", "")).and(g -> g.Category.equals(CATS.get(ct - 1)))
                 .and(g -> brandType.isEmpty() || g.Brand.equals(brandType)).and(g -> sc.stream().anyMatch(s -> s.Brands.contains(g.Brand)))
                 .and(g -> fresh == 0 || (fresh == 2) == (g.Age < 90));
         List<Model.Goods> gs = md.Goods.stream().filter(f).collect(Collectors.toList());
@@ -503,14 +493,13 @@ final class Reports {
                 "ChartData", chart, "ChartInchData", sizes, "SizeList", sizeList));
     }
 
-    /** Stock per size: 本店, 同城 and each store of the city; with Size, the stores holding that size, most first (Sort 1: fewest first). */
+    /** Stock per size: 本店, 同城 and each store of the city, most first; with Size, the stores holding that size. */
     Map<String, Object> sizeStock(Map<String, String> p) {
         Model.Goods g = md.goods(p.getOrDefault("GoodsNo", ""));
         List<Model.Store> mine = md.scope(p.getOrDefault("LongOrgCode", ""), "");
         if (g == null || mine.isEmpty()) return none("暂无数据");
-        String cityNo = p.getOrDefault("BusinessCityNo", mine.get(0).city.Code), size = p.getOrDefault("Size", "");
-        String nos = p.getOrDefault("CitySizeNos", "");
-        List<String> sizes = nos.isEmpty() ? g.Sizes : List.of(nos.split(",,"));
+        String cityNo = p.get("BusinessCityNo"), size = p.getOrDefault("Size", "");
+        List<String> sizes = List.of(p.get("CitySizeNos").split(",,"));
         List<Model.Store> city = md.Stores.stream().filter(s -> s.city.Code.equals(cityNo) && s.Brands.contains(g.Brand)).collect(Collectors.toList());
         LocalDate t = LocalDate.now();
         Function<List<Model.Store>, int[]> count = ss -> {
@@ -522,8 +511,7 @@ final class Reports {
         for (Model.Store s : city) stores.add(new Object[]{s.Name, count.apply(List.of(s))});
         int col = sizes.indexOf(size) + 1;
         if (col > 0) stores.removeIf(r -> ((int[]) r[1])[col] == 0);
-        int sign = "1".equals(p.get("Sort")) ? 1 : -1;
-        stores.sort(Comparator.comparingInt(r -> sign * ((int[]) r[1])[Math.max(col, 0)]));
+        stores.sort(Comparator.comparingInt(r -> -((int[]) r[1])[Math.max(col, 0)]));
         stores.add(0, new Object[]{"同城", count.apply(city)});
         stores.add(0, new Object[]{"本店", count.apply(mine)});
         List<Object> rows = stores.stream().map(r -> {
@@ -535,14 +523,9 @@ final class Reports {
 
     /** Special days: each day of this period against the same day of the other; detail=true breaks the periods down by category. */
     Map<String, Object> specialDay(Map<String, String> p, boolean detail) {
-        LocalDate ts, te, ss, se;
-        try {
-            ts = LocalDate.parse(p.get("ThisPeriodStart"), FULL); te = LocalDate.parse(p.get("ThisPeriodEnd"), FULL);
-            ss = LocalDate.parse(p.get("SamePeriodStart"), FULL); se = LocalDate.parse(p.get("SamePeriodEnd"), FULL);
-        } catch (Exception e) {
-            return none("日期格式应为yyyy.MM.dd");
-        }
-        if (te.isBefore(ts) || se.isBefore(ss) || te.toEpochDay() - ts.toEpochDay() > 92) return none("日期区间不正确");
+        LocalDate ts = LocalDate.parse(p.get("ThisPeriodStart"), FULL), te = LocalDate.parse(p.get("ThisPeriodEnd"), FULL);
+        LocalDate ss = LocalDate.parse(p.get("SamePeriodStart"), FULL), se = LocalDate.parse(p.get("SamePeriodEnd"), FULL);
+        if (te.toEpochDay() - ts.toEpochDay() > 92) return none("日期区间不正确");
         List<Model.Store> sc = scope(p);
         List<Model.Line> a = md.lines(sc, ts, te), s = md.lines(sc, ss, se);
         if (a.isEmpty()) return none("暂无数据");

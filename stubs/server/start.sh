@@ -46,7 +46,7 @@ fi
 for _ in $(seq 60); do
     if answers 443 && answers 8883; then
         echo "backend stand-in: https://localhost:443  broker: ssl://localhost:8883"
-        echo "app JVM: -Djavax.net.ssl.trustStore=$OUT/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit -Djavax.net.ssl.trustStoreType=PKCS12"
+        echo "app JVM: -Djavax.net.ssl.trustStore=$OUT/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit"
         exit 0
     fi
     sleep 0.5

@@ -95,7 +95,7 @@ public abstract class BasicRequest {
         return canceled;
     }
 
-    /** Opens the connection and sends headers and params (POST: urlencoded form, or multipart when a file is added). */
+    /** Opens the connection and sends headers; a POST sends the params as an urlencoded form, or multipart when a file is added. */
     public HttpURLConnection connect() throws IOException {
         boolean multipart = false;
         StringBuilder form = new StringBuilder();
@@ -107,12 +107,8 @@ public abstract class BasicRequest {
                         .append('=').append(URLEncoder.encode((String) p[1], "UTF-8"));
             }
         }
-        String u = url;
-        if (method != RequestMethod.POST && form.length() > 0) {
-            u += (u.contains("?") ? "&" : "?") + form;
-        }
-        Logger.d(method + " " + u);
-        HttpURLConnection c = (HttpURLConnection) new URL(u).openConnection();
+        Logger.d(method + " " + url);
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         connection = c;
         if (hostnameVerifier != null && c instanceof HttpsURLConnection) {
             ((HttpsURLConnection) c).setHostnameVerifier(hostnameVerifier);

@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.HandlerThread;
 import android.os.Looper;
-
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mibedor.baselibrary.util.PreferenceUtils;
 import com.mibedor.bigcalculate.activity.LoginActivity;
@@ -15,6 +17,7 @@ import com.mibedor.bigcalculate.httputils.HttpRequestUtils;
 import com.mibedor.bigcalculate.mqtt.HandleEventMqttMessage;
 import com.mibedor.bigcalculate.mqtt.HandleOrderMqttMessage;
 import com.mibedor.bigcalculate.mqtt.MqttManager;
+import com.mibedor.bigcalculate.mqtt.bean.FirstOrderMessage;
 import com.mibedor.bigcalculate.mqtt.db.OrderDBHelper;
 import com.mibedor.bigcalculate.mqtt.manager.MyNotificationManager;
 import com.mibedor.bigcalculate.mqtt.manager.OrderDBManager;
@@ -99,14 +102,48 @@ public abstract class AppTestBase {
         return f;
     }
 
-    /** Logs in through LoginActivity as a user types it; answers the MainActivity it opens. */
-    protected static MainActivity login(String account, String password) throws Exception {
-        final LoginActivity login = start(LoginActivity.class, null);
+    /** Opens LoginActivity, types account and password and taps the login button. */
+    protected static LoginActivity typeLogin(String account, String password) {
+        LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.account_et)).setText(account);
         ((EditText) login.findViewById(R.id.password_et)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
+        return login;
+    }
+
+    /** Logs in through LoginActivity as a user types it; answers the MainActivity it opens. */
+    protected static MainActivity login(String account, String password) throws Exception {
+        final LoginActivity login = typeLogin(account, password);
         waitFor("login", () -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
         return (MainActivity) next(login);
+    }
+
+    /** Logs in as store01 and opens home menu entry position; answers the screen it starts. */
+    protected static Activity openMenu(int position) throws Exception {
+        MainActivity main = login("store01", "123456");
+        openMenuFrom(main, position);
+        return next(main);
+    }
+
+    /** Taps menu entry position once the home has saved the brand seasons. */
+    protected static void openMenuFrom(MainActivity main, int position) throws Exception {
+        waitFor("seasons", () -> !PreferenceUtils.getPrefString(main, "store01_request_analysis_brand_seasons", "").isEmpty());
+        RecyclerView menu = main.findViewById(R.id.menu_rv);
+        waitFor("menu", () -> menu.findViewHolderForAdapterPosition(position) != null);
+        menu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.menu_item_ll).performClick();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Today's first orders in the local DB. */
+    protected List<FirstOrderMessage> stored() {
+        return OrderDBManager.getInstance(app).queryTodayFirstOrderList();
     }
 
     /** Runs the main looper until the condition holds (answers come from worker threads). */

@@ -1,16 +1,8 @@
-// Stand-in for NoHttp 1.1 (not served): callbacks of one download, on the main looper.
+// Stand-in for NoHttp 1.1 (not served): the outcome of one download, on the main looper; a cancelled download gets no callback.
 package com.yanzhenjie.nohttp.download;
-
-import com.yanzhenjie.nohttp.Headers;
 
 public interface DownloadListener {
     void onDownloadError(int what, Exception exception);
 
-    void onStart(int what, boolean isResume, long rangeSize, Headers responseHeaders, long allCount);
-
-    void onProgress(int what, int progress, long fileCount, long speed);
-
     void onFinish(int what, String filePath);
-
-    void onCancel(int what);
 }

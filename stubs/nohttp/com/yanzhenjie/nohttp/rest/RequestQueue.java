@@ -7,15 +7,12 @@ public class RequestQueue extends BasicQueue {
 
     public <T> void add(final int what, final Request<T> request, final OnResponseListener<T> listener) {
         execute(request, () -> {
-            boolean go = !request.isCanceled();
-            if (go) {
-                post(request, false, () -> {
-                    if (!request.isCanceled()) {
-                        listener.onStart(what);
-                    }
-                });
-            }
-            final Response<T> response = go ? request.execute() : null;
+            post(request, false, () -> {
+                if (!request.isCanceled()) {
+                    listener.onStart(what);
+                }
+            });
+            final Response<T> response = request.isCanceled() ? null : request.execute();
             post(request, true, () -> {
                 if (request.isCanceled()) {
                     return;

@@ -2,7 +2,6 @@ package com.mibedor.bigcalculate.activity;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mibedor.baselibrary.util.PreferenceUtils;
@@ -53,10 +52,7 @@ public class AboutActivityTest extends AppTestBase {
     public void uploadsTheHttpFailureLog() throws Exception {
         HttpLogUtil.getInstance(app).deleteLogFile();
         PreferenceUtils.setPrefString(app, "serverDomain", "localhost:1");
-        LoginActivity failed = start(LoginActivity.class, null);
-        ((EditText) failed.findViewById(R.id.account_et)).setText("area05");
-        ((EditText) failed.findViewById(R.id.password_et)).setText("123456");
-        failed.findViewById(R.id.login_btn).performClick();
+        typeLogin("area05", "123456");
         waitFor("login failure", () -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
         PreferenceUtils.setPrefString(app, "serverDomain", "localhost");
 

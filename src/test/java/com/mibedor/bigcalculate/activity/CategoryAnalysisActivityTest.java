@@ -3,11 +3,9 @@ package com.mibedor.bigcalculate.activity;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mibedor.baselibrary.util.PreferenceUtils;
 import com.mibedor.bigcalculate.AppTestBase;
@@ -43,22 +41,6 @@ public class CategoryAnalysisActivityTest extends AppTestBase {
         return false;
     }
 
-    /** Logs in as store01 and opens home menu entry position (earlier tests' cached answers forgotten). */
-    public static Activity openMenu(int position) throws Exception {
-        HttpRequestUtils.getInstance(RuntimeEnvironment.getApplication()).clearAllCache();
-        MainActivity main = login("store01", "123456");
-        openMenuFrom(main, position);
-        return next(main);
-    }
-
-    /** Taps menu entry position once the home has saved the brand seasons. */
-    public static void openMenuFrom(MainActivity main, int position) throws Exception {
-        waitFor("seasons", () -> !PreferenceUtils.getPrefString(main, "store01_request_analysis_brand_seasons", "").isEmpty());
-        RecyclerView menu = main.findViewById(R.id.menu_rv);
-        waitFor("menu", () -> menu.findViewHolderForAdapterPosition(position) != null);
-        menu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.menu_item_ll).performClick();
-    }
-
     static ViewGroup buttons(View root, int selector) {
         return root.findViewById(selector).findViewById(R.id.view_multi_select_layout);
     }
@@ -72,7 +54,7 @@ public class CategoryAnalysisActivityTest extends AppTestBase {
     }
 
     public static String button(View root, int selector, int button) {
-        return ((TextView) buttons(root, selector).getChildAt(button).findViewById(R.id.view_multi_select_tv)).getText().toString();
+        return text(buttons(root, selector).getChildAt(button), R.id.view_multi_select_tv);
     }
 
     /** The first column of the table with this id. */
@@ -82,20 +64,24 @@ public class CategoryAnalysisActivityTest extends AppTestBase {
 
     public static String row(Activity a, int table, int i) {
         ListView l = rows(a, table);
-        return ((TextView) l.getAdapter().getView(i, null, l).findViewById(R.id.table_content_left)).getText().toString();
+        return text(l.getAdapter().getView(i, null, l), R.id.table_content_left);
     }
 
     public static void waitRows(Activity a, int table) throws Exception {
         waitFor("table", () -> a.findViewById(table) != null && rows(a, table) != null && rows(a, table).getAdapter().getCount() > 0);
     }
 
-    /** Taps the row whose first cell reads text (the table tells a single tap after 300 ms). */
+    /** Taps row i's first cell as a user does (the table tells a single tap after 300 ms). */
+    public static void tapRow(ListView l, int i) {
+        l.getAdapter().getView(i, null, l).findViewById(R.id.table_content_left).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** Taps the row whose first cell reads text. */
     public static void tapRow(Activity a, int table, String text) {
-        ListView l = rows(a, table);
-        for (int i = 0; i < l.getAdapter().getCount(); i++) {
+        for (int i = 0; i < rows(a, table).getAdapter().getCount(); i++) {
             if (row(a, table, i).equals(text)) {
-                l.getAdapter().getView(i, null, l).findViewById(R.id.table_content_left).performClick();
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+                tapRow(rows(a, table), i);
                 return;
             }
         }

@@ -1,7 +1,6 @@
 package com.mibedor.bigcalculate.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.mibedor.bigcalculate.AppTestBase;
 import com.mibedor.bigcalculate.R;
@@ -27,7 +26,7 @@ public class ClothesSubStyleActivityTest extends AppTestBase {
         tapRow(a, R.id.clothes_style_table_view, "运动");
 
         ClothesSubStyleActivity sub = (ClothesSubStyleActivity) next(a);
-        assertEquals("本周女运动", ((TextView) sub.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("本周女运动", text(sub, R.id.title_tv));
         waitRows(sub, R.id.clothes_sub_style_table_view);
         assertTrue(sent("getCategoryAnalysisData", "Type=3", "CategoryCode=运动", "Sex=1", "Date=0"));
         assertEquals("总计", row(sub, R.id.clothes_sub_style_table_view, 0));

@@ -1,17 +1,13 @@
 package com.mibedor.bigcalculate.activity;
 
-import android.widget.ListView;
-
 import com.mibedor.bigcalculate.AppTestBase;
 import com.mibedor.bigcalculate.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
+import static com.mibedor.bigcalculate.activity.CategoryAnalysisActivityTest.rows;
+import static com.mibedor.bigcalculate.activity.CategoryAnalysisActivityTest.tapRow;
 import static com.mibedor.bigcalculate.activity.EnlargeChartLandscapeActivityTest.enlarge;
-import static com.mibedor.bigcalculate.activity.SaleSummaryActivityTest.openMenu;
 import static org.junit.Assert.assertEquals;
 
 /** J18: the category charts (codes 4-7) enlarge in EnlargeCategoryAnalysisChartActivity with the same data. */
@@ -27,9 +23,7 @@ public class EnlargeCategoryAnalysisChartActivityTest extends AppTestBase {
         a.findViewById(R.id.btn_clothes_style).performClick();
         enlarge(a, a.findViewById(R.id.chart_clothing_style), 6, R.id.combined_chart_enlarge);
 
-        ListView styles = a.findViewById(R.id.clothes_style_table_view).findViewById(R.id.table_list_left);
-        styles.getAdapter().getView(1, null, styles).findViewById(R.id.table_content_left).performClick();
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        tapRow(rows(a, R.id.clothes_style_table_view), 1);
         ClothesSubStyleActivity sub = (ClothesSubStyleActivity) next(a);
         assertEquals(enlarged, enlarge(sub, sub.findViewById(R.id.chart_clothes_sub_style), 7, R.id.combined_chart_enlarge).getComponent().getClassName());
     }

@@ -2,6 +2,8 @@ package com.mibedor.bigcalculate.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,15 +17,21 @@ import com.mibedor.bigcalculate.fragment.SaleTrendFragment;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
+import static com.mibedor.bigcalculate.activity.CategoryAnalysisActivityTest.tapRow;
 import static com.mibedor.bigcalculate.activity.SaleSummaryActivityTest.*;
 import static org.junit.Assert.*;
 
 /** J18: a double tap on a chart opens the landscape chart with the same data (codes 1-3, 8-12, 111). */
 public class EnlargeChartLandscapeActivityTest extends AppTestBase {
+
+    private static void doubleTap(View v) {
+        long t = SystemClock.uptimeMillis();
+        for (long at : new long[]{t, t + 100}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 20, 20, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_UP, 20, 20, 0));
+        }
+    }
 
     /** Double-taps the chart once it has data; checks the code sent and that the enlarged chart shows the same values. */
     static Intent enlarge(Activity from, Chart<?> chart, int code, int enlargedChart) throws Exception {
@@ -78,9 +86,7 @@ public class EnlargeChartLandscapeActivityTest extends AppTestBase {
 
         SpecialDateActivity special = (SpecialDateActivity) openMenu(4);
         enlarge(special, special.findViewById(R.id.special_day_chart), 111, R.id.combined_chart_enlarge);
-        ListView days = special.findViewById(R.id.table_list_left);
-        days.getAdapter().getView(1, null, days).findViewById(R.id.table_content_left).performClick();
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        tapRow(special.findViewById(R.id.table_list_left), 1);
         SpecialDateDetailActivity detail = (SpecialDateDetailActivity) next(special);
         enlarge(detail, detail.findViewById(R.id.special_day_detail_chart), 12, R.id.combined_chart_enlarge);
     }

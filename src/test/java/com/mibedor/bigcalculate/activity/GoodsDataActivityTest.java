@@ -1,7 +1,6 @@
 package com.mibedor.bigcalculate.activity;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -19,10 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J27: a goods row of 单品分析 opens its facts, its sales chart and its size-stock chart. */
 public class GoodsDataActivityTest extends AppTestBase {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     static List<? extends IDataSet<?>> sets(Activity a, int chart) {
         return ((CombinedChart) a.findViewById(chart)).getData().getDataSets();

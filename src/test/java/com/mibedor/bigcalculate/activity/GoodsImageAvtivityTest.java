@@ -25,7 +25,6 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.nio.file.Files;
 
-import static com.mibedor.bigcalculate.activity.CategoryAnalysisActivityTest.openMenu;
 import static com.mibedor.bigcalculate.fragment.SingleAnalysisSaleFragmentTest.cropped;
 import static com.mibedor.bigcalculate.fragment.SingleAnalysisSaleFragmentTest.firstGoods;
 import static com.mibedor.bigcalculate.fragment.SingleAnalysisSaleFragmentTest.picture;

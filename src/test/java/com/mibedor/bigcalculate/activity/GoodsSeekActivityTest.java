@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static com.mibedor.bigcalculate.activity.CategoryAnalysisActivityTest.openMenu;
 import static com.mibedor.bigcalculate.activity.CategoryAnalysisActivityTest.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +37,7 @@ public class GoodsSeekActivityTest extends AppTestBase {
     }
 
     static String hint(GoodsSeekActivity a) {
-        return ((TextView) a.findViewById(R.id.seek_result_hint)).getText().toString();
+        return text(a, R.id.seek_result_hint);
     }
 
     /** Types keyword and presses the keyboard's send key. */
@@ -85,7 +84,7 @@ public class GoodsSeekActivityTest extends AppTestBase {
         tap(l, 1);
         assertEquals("BL202", code(history(a), 0));
         GoodsDataActivity goods = (GoodsDataActivity) next(a);
-        waitFor("facts", () -> ((TextView) goods.findViewById(R.id.tv_goods_name)).getText().length() > 0);
+        waitFor("facts", () -> text(goods, R.id.tv_goods_name).length() > 0);
         assertTrue(sent("getGoodsAnalysisDetail", "GoodsNo=BL202", "ClothingType=2", "Sex=1"));
     }
 

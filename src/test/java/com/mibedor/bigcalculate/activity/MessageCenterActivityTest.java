@@ -12,33 +12,22 @@ import android.widget.TextView;
 
 import com.mibedor.bigcalculate.AppTestBase;
 import com.mibedor.bigcalculate.R;
-import com.mibedor.bigcalculate.mqtt.FirstOrderPushTest;
-import com.mibedor.bigcalculate.mqtt.bean.FirstOrderMessage;
 import com.mibedor.bigcalculate.mqtt.manager.OrderDBManager;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J33: the message center merges getMessageCenter.do into the DB, lists today's messages, and a row opens its first order. */
 public class MessageCenterActivityTest extends AppTestBase {
 
     private static MessageCenterActivity messageCenter(String account) throws Exception {
-        MainActivity main = login(account, "123456");
-        main.findViewById(R.id.setting_tv).performClick();
-        waitFor("settings", () -> main.findViewById(R.id.message_rl) != null);
+        MainActivity main = SettingFragmentTest.settings(account, "123456");
         main.findViewById(R.id.message_rl).performClick();
         MessageCenterActivity center = (MessageCenterActivity) next(main);
         waitFor("messages", () -> ((RecyclerView) center.findViewById(R.id.message_rv)).getChildCount() > 0);
         return center;
-    }
-
-    private List<FirstOrderMessage> stored() {
-        return OrderDBManager.getInstance(app).queryTodayFirstOrderList();
     }
 
     private static TextView storeName(RecyclerView rv, int row) {
@@ -55,7 +44,7 @@ public class MessageCenterActivityTest extends AppTestBase {
         String store = storeName(rv, 0).getText().toString();
         rv.getChildAt(0).performClick();
         FirstOrderActivity order = (FirstOrderActivity) next(center);
-        assertEquals(store, ((TextView) order.findViewById(R.id.store_name_tv)).getText().toString());
+        assertEquals(store, text(order, R.id.store_name_tv));
         RecyclerView goods = order.findViewById(R.id.order_rv);
         assertEquals(stored().get(0).getDetail().getDataList().size(), goods.getAdapter().getItemCount());
         waitFor("goods picture", () -> {

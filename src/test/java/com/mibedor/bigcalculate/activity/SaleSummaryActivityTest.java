@@ -3,11 +3,8 @@ package com.mibedor.bigcalculate.activity;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -39,15 +36,6 @@ import static org.junit.Assert.*;
 public class SaleSummaryActivityTest extends AppTestBase {
     public static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM.dd"), FULL = DateTimeFormatter.ofPattern("yyyy.MM.dd");
 
-    /** Logs in as store01, taps the home menu entry and answers the screen it starts. */
-    public static Activity openMenu(int position) throws Exception {
-        MainActivity main = login("store01", "123456");
-        RecyclerView menu = main.findViewById(R.id.menu_rv);
-        waitFor("menu", () -> menu.getChildCount() > position);
-        menu.getChildAt(position).findViewById(R.id.menu_item_ll).performClick();
-        return next(main);
-    }
-
     /** Logs in and makes 杭州西湖店(装修中), which has no sales, the current store as the store switch does. */
     public static void loginWithStoreWithoutSales() throws Exception {
         login("store01", "123456");
@@ -69,14 +57,6 @@ public class SaleSummaryActivityTest extends AppTestBase {
         for (IDataSet<?> set : chart.getData().getDataSets())
             for (int i = 0; i < set.getEntryCount(); i++) ys.add(set.getEntryForIndex(i).getY());
         return ys;
-    }
-
-    public static void doubleTap(View v) {
-        long t = SystemClock.uptimeMillis();
-        for (long at : new long[]{t, t + 100}) {
-            v.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 20, 20, 0));
-            v.dispatchTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_UP, 20, 20, 0));
-        }
     }
 
     /** A table cell's text; column 0 is the fixed left column. */
@@ -115,7 +95,7 @@ public class SaleSummaryActivityTest extends AppTestBase {
         assertEquals(5, rows(table));
         assertEquals("合计", cell(table, 0, 0));
         assertEquals(amount.getText().toString(), cell(table, 0, 2));
-        assertEquals(((TextView) v.findViewById(R.id.tv_average_discount)).getText().toString(), cell(table, 0, 3));
+        assertEquals(text(v, R.id.tv_average_discount), cell(table, 0, 3));
         float sum = 0;
         for (float bar : ys(v.findViewById(R.id.chart1)).subList(0, 4)) sum += bar;
         assertEquals(number(amount.getText()), sum, 1f);

@@ -1,13 +1,16 @@
 package com.mibedor.bigcalculate.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.mibedor.baselibrary.util.PreferenceUtils;
 import com.mibedor.bigcalculate.AppTestBase;
 import com.mibedor.bigcalculate.R;
 import com.mibedor.bigcalculate.mqtt.MqttManager;
+import com.mibedor.bigcalculate.mqtt.bean.FirstOrderMessage;
+import com.mibedor.bigcalculate.mqtt.manager.OrderDBManager;
 import com.tencent.bugly.beta.Beta;
 
 import org.junit.Test;
@@ -29,8 +32,12 @@ public class SettingFragmentTest extends AppTestBase {
         return main;
     }
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+    /** Stores n unread first orders of today for the account, as the push handler and message center do. */
+    private static void storeUnreadFirstOrders(Context context, String account, int n) {
+        for (int i = 0; i < n; i++) {
+            OrderDBManager.getInstance(context).insertFirstOrder(new Gson().fromJson("{msgId:'" + System.nanoTime()
+                    + "',mainType:'ORDER',orderTime:" + System.currentTimeMillis() + ",account:'" + account + "'}", FirstOrderMessage.class));
+        }
     }
 
     @Test
@@ -38,7 +45,7 @@ public class SettingFragmentTest extends AppTestBase {
         MainActivity main = settings("store02", "654321");
         assertEquals("谢店长", text(main, R.id.user_tv));
         assertEquals("广州天河城店", text(main, R.id.current_store_name_tv));
-        MainActivityTest.storeUnreadFirstOrders(main, "store02", 100);
+        storeUnreadFirstOrders(main, "store02", 100);
         assertEquals("99+", text(main, R.id.msg_count_tv));
     }
 

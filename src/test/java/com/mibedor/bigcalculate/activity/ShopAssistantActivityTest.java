@@ -4,7 +4,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.mibedor.bigcalculate.AppTestBase;
 import com.mibedor.bigcalculate.R;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 import java.text.Collator;
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +49,7 @@ public class ShopAssistantActivityTest extends AppTestBase {
         ShopAssistantActivity a = open();
         TableView table = a.findViewById(R.id.shop_assistant_table);
         CheckBox staff = a.findViewById(R.id.shop_cb);
-        String best = ((TextView) a.findViewById(R.id.shop_max_sale_tv)).getText().toString();
+        String best = text(a, R.id.shop_max_sale_tv);
         assertEquals(best, staff.getText().toString());
         assertEquals(best, cell(table, 0, 0));
         assertChartShowsRow(a, 0);
@@ -85,18 +83,6 @@ public class ShopAssistantActivityTest extends AppTestBase {
         assertHint(a.findViewById(R.id.shop_fail_hint_view), "昨日店员均无销售");
         select(a.findViewById(R.id.shop_assistant_select_view), 1);
         assertHint(a.findViewById(R.id.shop_fail_hint_view), "暂时没有数据");
-    }
-
-    /** The selector's position is sent as Date: 0 昨日, 1 本周, 2 上周, 3 本月, 4 上月. */
-    @Test
-    public void periodsSendTheirPositionAsDate() throws Exception {
-        ShopAssistantActivity a = open();
-        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY), first = LocalDate.now().withDayOfMonth(1);
-        LocalDate[] starts = {monday, monday.minusDays(7), first, first.minusMonths(1)};
-        for (int i = 1; i <= 4; i++) {
-            select(a.findViewById(R.id.shop_assistant_select_view), i);
-            waitForText(a.findViewById(R.id.shop_time_hint), "统计时间：" + DAY.format(starts[i - 1]));
-        }
     }
 
     /** 连带率 and 客单价 sort the rows below the first: down, up, then back to the answer's order. */

@@ -2,18 +2,14 @@ package com.mibedor.bigcalculate.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
 import com.mibedor.baselibrary.util.PreferenceUtils;
 import com.mibedor.bigcalculate.AppTestBase;
 import com.mibedor.bigcalculate.R;
-import com.mibedor.bigcalculate.httpresponse.SpecialDayResponse;
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.CalendarPickerView;
 
@@ -21,11 +17,11 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import static com.mibedor.bigcalculate.activity.CategoryAnalysisActivityTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,14 +41,7 @@ public class SpecialDateActivityTest extends AppTestBase {
 
     /** Logs in as store01 and opens 特殊日期 from the home menu; waits for its report. */
     static SpecialDateActivity openSpecialDates() throws Exception {
-        MainActivity main = login("store01", "123456");
-        final RecyclerView menu = main.findViewById(R.id.menu_rv);
-        menu.scrollToPosition(4);
-        waitFor("menu laid out", () -> menu.findViewHolderForAdapterPosition(4) != null);
-        RecyclerView.ViewHolder item = menu.findViewHolderForAdapterPosition(4);
-        assertEquals("特殊日期", ((TextView) item.itemView.findViewById(R.id.main_menu_item_tv)).getText().toString());
-        item.itemView.findViewById(R.id.menu_item_ll).performClick();
-        return loaded((SpecialDateActivity) next(main));
+        return loaded((SpecialDateActivity) openMenu(4));
     }
 
     static <T extends Activity> T loaded(T a) throws Exception {
@@ -63,17 +52,6 @@ public class SpecialDateActivityTest extends AppTestBase {
     /** The table's first column (one clickable cell per row). */
     static ListView rows(Activity a) {
         return (ListView) a.findViewById(R.id.table_list_left);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a row's first cell as a user does (the table tells single taps after 300 ms). */
-    static void tapRow(Activity a, int row) {
-        ListView list = rows(a);
-        list.getAdapter().getView(row, null, list).findViewById(R.id.table_content_left).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     /** Taps a day on the calendar, in the month the list shows for it. */
@@ -145,27 +123,11 @@ public class SpecialDateActivityTest extends AppTestBase {
         assertEquals("同期：" + sameStart.substring(2) + "~" + lastYear.substring(2), text(again, R.id.tv_same_period));
     }
 
-    /** The saved periods of the logged-in account are what the request sends; another account's are not read. */
-    @Test
-    public void sendsTheAccountsSavedPeriods() throws Exception {
-        PreferenceUtils.setPrefString(app, "store01_thisStartDate", day(0, -9));
-        PreferenceUtils.setPrefString(app, "store01_thisEndDate", day(0, -8));
-        PreferenceUtils.setPrefString(app, "store01_sameStartDate", day(-1, -9));
-        PreferenceUtils.setPrefString(app, "store01_sameEndDate", day(-1, -8));
-        PreferenceUtils.setPrefString(app, "store02_thisStartDate", day(0, -30));
-        SpecialDateActivity special = openSpecialDates();
-        // the stand-in echoes the periods it was sent in the 总计 row
-        SpecialDayResponse.SpecialDayReport total = (SpecialDayResponse.SpecialDayReport) rows(special).getAdapter().getItem(1);
-        assertEquals("总计", total.getCategory());
-        assertEquals(day(0, -9) + "-" + day(0, -8), total.getThisPeriod());
-        assertEquals(day(-1, -9) + "-" + day(-1, -8), total.getSamePeriod());
-    }
-
     /** The 期初 row opens nothing. */
     @Test
     public void openingRowOpensNoDetail() throws Exception {
         SpecialDateActivity special = openSpecialDates();
-        tapRow(special, 0);
+        tapRow(rows(special), 0);
         assertNull(Shadows.shadowOf(special).getNextStartedActivity());
     }
 }

@@ -14,11 +14,10 @@ import com.mibedor.bigcalculate.httpresponse.SpecialDayResponse;
 import org.junit.Before;
 import org.junit.Test;
 
+import static com.mibedor.bigcalculate.activity.CategoryAnalysisActivityTest.tapRow;
 import static com.mibedor.bigcalculate.activity.SpecialDateActivityTest.day;
 import static com.mibedor.bigcalculate.activity.SpecialDateActivityTest.loaded;
 import static com.mibedor.bigcalculate.activity.SpecialDateActivityTest.rows;
-import static com.mibedor.bigcalculate.activity.SpecialDateActivityTest.tapRow;
-import static com.mibedor.bigcalculate.activity.SpecialDateActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +38,7 @@ public class SpecialDateDetailActivityTest extends AppTestBase {
     }
 
     private SpecialDateDetailActivity openRow(int row) throws Exception {
-        tapRow(special, row);
+        tapRow(rows(special), row);
         return loaded((SpecialDateDetailActivity) next(special));
     }
 

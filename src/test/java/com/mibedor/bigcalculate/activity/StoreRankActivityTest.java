@@ -75,7 +75,7 @@ public class StoreRankActivityTest extends AppTestBase {
         ((TabLayout) a.findViewById(R.id.store_rank_tablayout)).getTabAt(1).select();
         waitFor("growth tab", () -> tab(a, 0).isHidden() && !tab(a, 1).isHidden());
         View growth = tab(a, 1).getView();
-        assertEquals("按增长排名，黄色为本店", ((TextView) growth.findViewById(R.id.store_table_hint_tv)).getText().toString());
+        assertEquals("按增长排名，黄色为本店", text(growth, R.id.store_table_hint_tv));
         assertThisStoreMarked(a, growth, 9);
         assertEquals(View.GONE, growth.findViewById(R.id.store_rank_change).getVisibility());
     }

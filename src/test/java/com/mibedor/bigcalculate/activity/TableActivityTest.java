@@ -53,7 +53,7 @@ public class TableActivityTest extends AppTestBase {
     }
 
     static String fullCell(TableActivity t, int row, int column) {
-        return ((TextView) content(t).getChildAt(row).findViewById(column)).getText().toString();
+        return text(content(t).getChildAt(row), column);
     }
 
     @Test
@@ -65,7 +65,7 @@ public class TableActivityTest extends AppTestBase {
         assertEquals(Arrays.asList("类别", "销量", "销额", "折扣", "销额占比", "销额同店比", "同期销量", "同期销额", "同期折扣", "同期销额占比"),
                 intent.getStringArrayListExtra("titleList"));
         TableActivity full = start(TableActivity.class, intent);
-        assertEquals("类别", ((TextView) full.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("类别", text(full, R.id.content_tv));
         assertEquals(5, content(full).getAdapter().getItemCount());
         assertEquals(5, ((RecyclerView) full.findViewById(R.id.category_rv)).getAdapter().getItemCount());
         assertEquals(cell(summary, 1, 2), fullCell(full, 1, 1));

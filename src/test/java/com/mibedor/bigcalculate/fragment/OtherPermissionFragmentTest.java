@@ -10,7 +10,6 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieEntry;
 import com.mibedor.bigcalculate.AppTestBase;
 import com.mibedor.bigcalculate.R;
-import com.mibedor.bigcalculate.activity.MainActivity;
 import com.mibedor.bigcalculate.customview.SaleAnalysisViewPager;
 
 import org.junit.Test;
@@ -18,7 +17,6 @@ import org.robolectric.Shadows;
 
 import static com.mibedor.bigcalculate.fragment.SaleAnalysisFragmentTest.home;
 import static com.mibedor.bigcalculate.fragment.SaleAnalysisFragmentTest.pull;
-import static com.mibedor.bigcalculate.fragment.SaleAnalysisFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.mibedor.baselibrary.util.DensityUtil;
 import com.mibedor.baselibrary.util.PreferenceUtils;
@@ -43,10 +42,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J11-J13: the store manager's home, its store switch, menu and new-function guide. */
 public class SaleAnalysisFragmentTest extends AppTestBase {
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** The home fragment of tab 0, checked to be of the given type. */
     static <T> View home(MainActivity main, Class<T> type) {

@@ -60,7 +60,7 @@ public class SaleGoalResolveFragmentTest extends AppTestBase {
     @Test
     public void goalTabShowsTipsChartAndTable() throws Exception {
         View v = openGoalTab().getView();
-        assertTrue(((TextView) v.findViewById(R.id.tv_goal_resolve_tips)).getText().toString().matches("本月剩余工作日\\d+天，周末\\d+天"));
+        assertTrue(text(v, R.id.tv_goal_resolve_tips).matches("本月剩余工作日\\d+天，周末\\d+天"));
         TableView table = v.findViewById(R.id.sale_goal_resolve_table_view);
         assertEquals(3, rows(table));
         assertEquals("剩余目标", cell(table, 0, 0));

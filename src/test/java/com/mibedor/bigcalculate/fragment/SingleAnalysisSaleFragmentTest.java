@@ -19,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mibedor.baselibrary.util.FileCacheUtil;
 import com.mibedor.bigcalculate.AppTestBase;
@@ -57,10 +56,6 @@ public class SingleAnalysisSaleFragmentTest extends AppTestBase {
 
     static RecyclerView list(Activity a, int type) {
         return page(a, type).getView().findViewById(R.id.single_best_sale_rv);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Waits until page type lists goods; answers row 1 (row 0 is the header). */
@@ -126,6 +121,9 @@ public class SingleAnalysisSaleFragmentTest extends AppTestBase {
         waitFor("女", () -> sent("getProductAnalysisList", "ClothingType=2", "Sex=1", "NewType=0"));
         pick(p, R.id.single_fragment_msv, 1, 1);
         waitFor("新货", () -> sent("getProductAnalysisList", "Sex=1", "NewType=2"));
+        // "所有" puts back the title of the button picked (货物, whose filter id is 2)
+        pick(p, R.id.single_fragment_msv, 1, 0);
+        assertEquals("货物", button(p, R.id.single_fragment_msv, 1));
         pick(p, R.id.single_fragment_msv, 1, 2);
         waitFor("旧货", () -> sent("getProductAnalysisList", "Sex=1", "NewType=1", "BrandType="));
         pick(p, R.id.single_fragment_msv, 0, 1);

@@ -1,6 +1,5 @@
 package com.mibedor.bigcalculate.mqtt;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
@@ -8,11 +7,9 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.mibedor.baselibrary.util.PreferenceUtils;
 import com.mibedor.bigcalculate.AppTestBase;
@@ -20,10 +17,6 @@ import com.mibedor.bigcalculate.R;
 import com.mibedor.bigcalculate.activity.FirstOrderActivity;
 import com.mibedor.bigcalculate.activity.MainActivity;
 import com.mibedor.bigcalculate.activity.MessageCenterActivity;
-import com.mibedor.bigcalculate.mqtt.bean.FirstOrderMessage;
-import com.mibedor.bigcalculate.mqtt.manager.OrderDBManager;
-import com.mibedor.bigcalculate.util.ImageloaderUtil;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -33,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -78,16 +70,8 @@ public class FirstOrderPushTest extends AppTestBase {
                 .replace('\'', '"');
     }
 
-    private List<FirstOrderMessage> stored() {
-        return OrderDBManager.getInstance(app).queryTodayFirstOrderList();
-    }
-
     private List<Notification> notifications() {
         return Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-    }
-
-    private static String text(Activity root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -98,6 +82,7 @@ public class FirstOrderPushTest extends AppTestBase {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainActivity.class);
         Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.msg_tv).getVisibility());
         publish(app, "im_message/order/store01", order(app, "A" + System.nanoTime()));
         waitFor("first order screen", () -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
         FirstOrderActivity shown = (FirstOrderActivity) next(main);

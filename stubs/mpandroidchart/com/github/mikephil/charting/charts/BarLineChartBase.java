@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls.
+// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls; settings the plain drawing does not use are ignored.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -21,18 +21,10 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
 
     private final XAxis mXAxis = new XAxis();
-    private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-    private boolean mDragEnabled = true;
-    private boolean mScaleXEnabled = true;
-    private boolean mScaleYEnabled = true;
-    private boolean mDoubleTapToZoomEnabled = true;
-    private boolean mPinchZoom;
-    private boolean mDrawGridBackground = true;
-    private int mMaxVisibleCount = 100;
+    private final YAxis mAxisLeft = new YAxis();
+    private final YAxis mAxisRight = new YAxis();
 
     public BarLineChartBase(Context context) { super(context); }
-
     public BarLineChartBase(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public XAxis getXAxis() { return mXAxis; }
@@ -41,21 +33,21 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
 
     public YAxis getAxisRight() { return mAxisRight; }
 
-    public void setDragEnabled(boolean enabled) { mDragEnabled = enabled; }
+    public void setDragEnabled(boolean enabled) { }
 
-    public void setScaleEnabled(boolean enabled) { mScaleXEnabled = enabled; mScaleYEnabled = enabled; }
+    public void setScaleEnabled(boolean enabled) { }
 
-    public void setScaleXEnabled(boolean enabled) { mScaleXEnabled = enabled; }
+    public void setScaleXEnabled(boolean enabled) { }
 
-    public void setScaleYEnabled(boolean enabled) { mScaleYEnabled = enabled; }
+    public void setScaleYEnabled(boolean enabled) { }
 
-    public void setDoubleTapToZoomEnabled(boolean enabled) { mDoubleTapToZoomEnabled = enabled; }
+    public void setDoubleTapToZoomEnabled(boolean enabled) { }
 
-    public void setPinchZoom(boolean enabled) { mPinchZoom = enabled; }
+    public void setPinchZoom(boolean enabled) { }
 
-    public void setDrawGridBackground(boolean enabled) { mDrawGridBackground = enabled; }
+    public void setDrawGridBackground(boolean enabled) { }
 
-    public void setMaxVisibleValueCount(int count) { mMaxVisibleCount = count; }
+    public void setMaxVisibleValueCount(int count) { }
 
     protected abstract BarData getBarData();
 

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls.
+// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls; settings the plain drawing does not use are ignored.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -29,14 +29,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private final Legend mLegend = new Legend();
     private final ChartTouchListener mChartTouchListener;
     private OnChartGestureListener mGestureListener;
-    private MarkerView mMarkerView;
-    private Highlight[] mIndicesToHighlight;
-    private String mDescription = "";
-    private String mNoDataText = "";
     private float mExtraLeft, mExtraTop, mExtraRight, mExtraBottom;
 
     public Chart(Context context) { this(context, null); }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
         mChartTouchListener = new ChartTouchListener(this);
@@ -63,9 +58,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public Legend getLegend() { return mLegend; }
 
-    public void setDescription(String desc) { mDescription = desc; }
+    public void setDescription(String desc) { }
 
-    public void setNoDataText(String text) { mNoDataText = text; }
+    public void setNoDataText(String text) { }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {
         mExtraLeft = left;
@@ -78,9 +73,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void setExtraRightOffset(float offset) { mExtraRight = offset; }
 
-    public void setMarkerView(MarkerView v) { mMarkerView = v; }
+    public void setMarkerView(MarkerView v) { }
 
-    public void highlightValues(Highlight[] highs) { mIndicesToHighlight = highs; invalidate(); }
+    public void highlightValues(Highlight[] highs) { }
 
     public void animateY(int durationMillis) { invalidate(); }
 

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls.
+// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls; settings the plain drawing does not use are ignored.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -11,23 +11,17 @@ public class CombinedChart extends BarLineChartBase<CombinedData> {
 
     public enum DrawOrder { BAR, LINE }
 
-    private DrawOrder[] mDrawOrder = {DrawOrder.BAR, DrawOrder.LINE};
-    private boolean mDrawValueAboveBar = true;
-    private boolean mDrawBarShadow;
-    private boolean mHighlightFullBarEnabled;
-
     public CombinedChart(Context context) { super(context); }
-
     public CombinedChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @Override
     protected BarData getBarData() { return mData.getBarData(); }
 
-    public void setDrawOrder(DrawOrder[] order) { mDrawOrder = order; }
+    public void setDrawOrder(DrawOrder[] order) { }
 
-    public void setDrawValueAboveBar(boolean enabled) { mDrawValueAboveBar = enabled; }
+    public void setDrawValueAboveBar(boolean enabled) { }
 
-    public void setDrawBarShadow(boolean enabled) { mDrawBarShadow = enabled; }
+    public void setDrawBarShadow(boolean enabled) { }
 
-    public void setHighlightFullBarEnabled(boolean enabled) { mHighlightFullBarEnabled = enabled; }
+    public void setHighlightFullBarEnabled(boolean enabled) { }
 }

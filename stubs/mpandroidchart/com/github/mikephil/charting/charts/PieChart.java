@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls.
+// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls; settings the plain drawing does not use are ignored.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -14,25 +14,20 @@ import java.util.List;
 
 public class PieChart extends Chart<PieData> {
 
-    private boolean mRotationEnabled = true;
-    private boolean mDrawHole = true;
     private float mRotationAngle = 270f;
-    private int mEntryLabelColor;
-    private float mEntryLabelTextSize;
 
     public PieChart(Context context) { super(context); }
-
     public PieChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    public void setRotationEnabled(boolean enabled) { mRotationEnabled = enabled; }
+    public void setRotationEnabled(boolean enabled) { }
 
-    public void setDrawHoleEnabled(boolean enabled) { mDrawHole = enabled; }
+    public void setDrawHoleEnabled(boolean enabled) { }
 
     public void setRotationAngle(float angle) { mRotationAngle = angle; }
 
-    public void setEntryLabelColor(int color) { mEntryLabelColor = color; }
+    public void setEntryLabelColor(int color) { }
 
-    public void setEntryLabelTextSize(float size) { mEntryLabelTextSize = size; }
+    public void setEntryLabelTextSize(float size) { }
 
     // One legend entry per slice: its colour and its entry's label.
     @Override

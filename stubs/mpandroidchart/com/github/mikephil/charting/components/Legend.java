@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls.
+// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls; settings the plain drawing does not use are ignored.
 package com.github.mikephil.charting.components;
 
 import java.util.ArrayList;
@@ -10,21 +10,17 @@ public class Legend extends ComponentBase {
 
     public enum LegendPosition { BELOW_CHART_CENTER, LEFT_OF_CHART }
 
-    private LegendForm mForm = LegendForm.SQUARE;
-    private LegendPosition mPosition = LegendPosition.BELOW_CHART_CENTER;
-    private float mXEntrySpace;
-    private boolean mWordWrapEnabled;
     private boolean mCustom;
     private List<Integer> mColors = new ArrayList<>();
     private List<String> mLabels = new ArrayList<>();
 
-    public void setForm(LegendForm form) { mForm = form; }
+    public void setForm(LegendForm form) { }
 
-    public void setPosition(LegendPosition position) { mPosition = position; }
+    public void setPosition(LegendPosition position) { }
 
-    public void setXEntrySpace(float space) { mXEntrySpace = space; }
+    public void setXEntrySpace(float space) { }
 
-    public void setWordWrapEnabled(boolean enabled) { mWordWrapEnabled = enabled; }
+    public void setWordWrapEnabled(boolean enabled) { }
 
     // Fixes the entries; the chart's data no longer changes them.
     public void setCustom(List<Integer> colors, List<String> labels) {

@@ -1,11 +1,9 @@
-// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls.
+// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls; settings the plain drawing does not use are ignored.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
 
     public enum XAxisPosition { BOTTOM }
 
-    private XAxisPosition mPosition = XAxisPosition.BOTTOM;
-
-    public void setPosition(XAxisPosition position) { mPosition = position; }
+    public void setPosition(XAxisPosition position) { }
 }

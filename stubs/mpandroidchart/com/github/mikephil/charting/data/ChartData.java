@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls.
+// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls; settings the plain drawing does not use are ignored.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -10,9 +10,6 @@ import java.util.List;
 public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     private final List<T> mDataSets = new ArrayList<>();
-    private ValueFormatter mValueFormatter;
-    private float mValueTextSize;
-    private int mValueTextColor;
 
     public ChartData(List<T> dataSets) { mDataSets.addAll(dataSets); }
 
@@ -32,9 +29,9 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return max;
     }
 
-    public void setValueFormatter(ValueFormatter formatter) { mValueFormatter = formatter; }
+    public void setValueFormatter(ValueFormatter formatter) { }
 
-    public void setValueTextSize(float size) { mValueTextSize = size; }
+    public void setValueTextSize(float size) { }
 
-    public void setValueTextColor(int color) { mValueTextColor = color; }
+    public void setValueTextColor(int color) { }
 }

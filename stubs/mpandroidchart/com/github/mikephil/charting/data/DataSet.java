@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls.
+// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls; settings the plain drawing does not use are ignored.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -16,10 +16,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private final String mLabel;
     private List<Integer> mColors = Collections.singletonList(Color.GRAY);
     private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
-    private int mValueTextColor;
-    private float mValueTextSize;
-    private boolean mDrawValues = true;
-    private boolean mHighlightEnabled = true;
 
     public DataSet(List<T> entries, String label) { mEntries = entries; mLabel = label; }
 
@@ -58,11 +54,11 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public void setAxisDependency(YAxis.AxisDependency dependency) { mAxisDependency = dependency; }
 
-    public void setValueTextColor(int color) { mValueTextColor = color; }
+    public void setValueTextColor(int color) { }
 
-    public void setValueTextSize(float size) { mValueTextSize = size; }
+    public void setValueTextSize(float size) { }
 
-    public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
+    public void setDrawValues(boolean enabled) { }
 
-    public void setHighlightEnabled(boolean enabled) { mHighlightEnabled = enabled; }
+    public void setHighlightEnabled(boolean enabled) { }
 }

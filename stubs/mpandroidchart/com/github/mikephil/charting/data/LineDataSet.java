@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls.
+// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls; settings the plain drawing does not use are ignored.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -8,13 +8,6 @@ public class LineDataSet extends DataSet<Entry> {
     public enum Mode { CUBIC_BEZIER }
 
     private float mLineWidth;
-    private int mCircleColor;
-    private float mCircleRadius;
-    private int mFillColor;
-    private Mode mMode;
-    private boolean mDrawHighlightIndicators = true;
-    private boolean mDrawCircleHole = true;
-    private float mCubicIntensity;
 
     public LineDataSet(List<Entry> entries, String label) { super(entries, label); }
 
@@ -22,17 +15,17 @@ public class LineDataSet extends DataSet<Entry> {
 
     public float getLineWidth() { return mLineWidth; }
 
-    public void setCircleColor(int color) { mCircleColor = color; }
+    public void setCircleColor(int color) { }
 
-    public void setCircleRadius(float radius) { mCircleRadius = radius; }
+    public void setCircleRadius(float radius) { }
 
-    public void setFillColor(int color) { mFillColor = color; }
+    public void setFillColor(int color) { }
 
-    public void setMode(Mode mode) { mMode = mode; }
+    public void setMode(Mode mode) { }
 
-    public void setDrawHighlightIndicators(boolean enabled) { mDrawHighlightIndicators = enabled; }
+    public void setDrawHighlightIndicators(boolean enabled) { }
 
-    public void setDrawCircleHole(boolean enabled) { mDrawCircleHole = enabled; }
+    public void setDrawCircleHole(boolean enabled) { }
 
-    public void setCubicIntensity(float intensity) { mCubicIntensity = intensity; }
+    public void setCubicIntensity(float intensity) { }
 }

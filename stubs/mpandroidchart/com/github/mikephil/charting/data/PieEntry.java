@@ -4,11 +4,10 @@ package com.github.mikephil.charting.data;
 public class PieEntry extends Entry {
 
     private String label;
-    private Object data;
 
     public PieEntry(float value, String label) { super(0f, value); this.label = label; }
 
-    public PieEntry(float value, Object data) { super(0f, value); this.data = data; }
+    public PieEntry(float value, Object data) { super(0f, value); }
 
     public String getLabel() { return label; }
 }

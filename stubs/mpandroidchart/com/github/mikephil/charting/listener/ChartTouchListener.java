@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls.
+// Stand-in for MPAndroidChart 3.0.0-beta1 (not served): only the members this app calls; settings the plain drawing does not use are ignored.
 package com.github.mikephil.charting.listener;
 
 import android.view.GestureDetector;
@@ -16,14 +16,13 @@ public class ChartTouchListener extends GestureDetector.SimpleOnGestureListener 
     private final Chart<?> mChart;
     private final GestureDetector mGestureDetector;
     private ChartGesture mLastGesture = ChartGesture.NONE;
-    private Highlight mLastHighlighted;
 
     public ChartTouchListener(Chart<?> chart) {
         mChart = chart;
         mGestureDetector = new GestureDetector(chart.getContext(), this);
     }
 
-    public void setLastHighlighted(Highlight high) { mLastHighlighted = high; }
+    public void setLastHighlighted(Highlight high) { }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
