@@ -17,6 +17,11 @@ for aar in $T/aars/*.aar; do
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -n 1)
     [ -n "$pkg" ] && pkgs+=("$pkg")
 done
+# Bugly's classes say class version 51 but carry no valid stack maps; at version 50 the JVM falls back to the
+# older verifier, which checks them, so the tests run with bytecode verification on.
+for f in $(find $T/classes/com/tencent/bugly -name '*.class'); do
+    if [ "$(od -An -tu1 -j7 -N1 "$f")" -eq 51 ]; then printf '\062' | dd of="$f" bs=1 seek=7 conv=notrunc status=none; fi
+done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \

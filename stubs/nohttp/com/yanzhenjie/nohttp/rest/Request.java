@@ -7,7 +7,6 @@ import com.yanzhenjie.nohttp.Logger;
 import com.yanzhenjie.nohttp.RequestMethod;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
@@ -42,7 +41,7 @@ public abstract class Request<T> extends BasicRequest {
             if (code < 200 || code >= 300) {
                 exception = new Exception("HTTP " + code);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             exception = error(e);
         } finally {
             disconnect();
