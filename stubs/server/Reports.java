@@ -144,7 +144,7 @@ final class Reports {
         return ok(m("UserName", u.Name, "Token", token, "Permission", u.Permission, "Stores", stores.subList(0, 1), "OtherStores", others));
     }
 
-    /** Today's first receipt of each of the account's stores, as first-order messages. */
+    /** Today's first receipt of each of the account's stores, as first-order messages (goodsCategory 0 鞋, 1 服, 2 配, 3 其他). */
     Map<String, Object> messages(Model.User u, String host) {
         List<Object> list = new ArrayList<>();
         LocalDate t = LocalDate.now();
@@ -156,7 +156,7 @@ final class Reports {
             Model.Agg a = Model.agg(first);
             long time = t.atStartOfDay(ZoneId.systemDefault()).plusMinutes(first.get(0).minute()).toInstant().toEpochMilli();
             List<Object> goods = first.stream().map(l -> m("goodsName", l.goods().Name, "goodsPicUrl", img(host, l.goods()), "brandNo", l.goods().Brand,
-                    "goodsPrice", n2(l.goods().Price), "goodsDiscount", n1(l.amount() / l.goods().Price * 100), "quantity", "1", "goodsCategory", catCode(l.goods())))
+                    "goodsPrice", n2(l.goods().Price), "goodsDiscount", n1(l.amount() / l.goods().Price * 100), "quantity", "1", "goodsCategory", String.valueOf(CATS.indexOf(l.goods().Category))))
                     .collect(Collectors.toList());
             list.add(m("msgId", s.Code + "-" + t, "mainType", "ORDER", "subType", "FIRST_ORDER", "orderTime", time, "createTime", time,
                     "detail", m("storeName", s.Name, "saleQuantity", String.valueOf(a.qty), "sales", n2(a.amt), "discount", n1(a.disc()),
@@ -302,7 +302,7 @@ final class Reports {
                 "ChartData", charts, "ReportData", reports));
     }
 
-    /** Staff of the stores, ranked by sales; Ranking is the change of place against the period before. */
+    /** Staff of the stores, ranked by sales after the 合计 row; Ranking is the change of place against the period before. */
     Map<String, Object> staff(Map<String, String> p) {
         int code = num(p.getOrDefault("Date", ""), 0);
         List<Model.Store> sc = scope(p);
@@ -313,22 +313,28 @@ final class Reports {
         Function<List<Model.Line>, List<String>> rank = ls -> names.stream()
                 .sorted(Comparator.comparingDouble((String n) -> -Model.agg(ls, l -> l.staff().equals(n)).amt)).collect(Collectors.toList());
         List<String> now = rank.apply(a), before = rank.apply(b);
-        List<Object> reports = new ArrayList<>(), details = new ArrayList<>();
+        List<Object> reports = new ArrayList<>(List.of(staffRow("合计", "-", Model.agg(a)))), details = new ArrayList<>();
         String maxNum = now.get(0), maxUp = now.get(0);
         int bestUp = Integer.MIN_VALUE, bestNum = -1;
         for (String n : now) {
             Model.Agg x = Model.agg(a, l -> l.staff().equals(n));
-            int up = before.indexOf(n) - now.indexOf(n), r = x.receipts.size();
+            int up = before.indexOf(n) - now.indexOf(n);
             if (up > bestUp) { bestUp = up; maxUp = n; }
             if (x.qty > bestNum) { bestNum = x.qty; maxNum = n; }
-            reports.add(m("Category", n, "Ranking", String.valueOf(up), "Sale", n2(x.amt), "SalesVolume", String.valueOf(x.qty),
-                    "AverageNum", r == 0 ? "0" : n2((double) x.qty / r), "AverageCount", String.valueOf(r), "AveragePrice", n2(r == 0 ? 0 : x.amt / r), "Discount", n1(x.disc())));
+            reports.add(staffRow(n, String.valueOf(up), x));
             details.add(m("Detail", CATS.stream().map(c -> {
                 Model.Agg y = Model.agg(a, l -> l.staff().equals(n) && l.goods().Category.equals(c));
                 return m("Category", c, "Name", n, "SalesVolume", String.valueOf(y.qty), "Sale", n2(y.amt), "Discount", n1(y.disc()));
             }).collect(Collectors.toList())));
         }
         return ok(m("Duration", dur(cur), "MaxAdvance", maxUp, "MaxSale", now.get(0), "MaxSaleNum", maxNum, "ReportData", reports, "Details", details));
+    }
+
+    /** A row of the staff table: one staff member's figures, or, first, the 合计 row of all of them. */
+    static Map<String, Object> staffRow(String name, String ranking, Model.Agg x) {
+        int r = x.receipts.size();
+        return m("Category", name, "Ranking", ranking, "Sale", n2(x.amt), "SalesVolume", String.valueOf(x.qty),
+                "AverageNum", r == 0 ? "0" : n2((double) x.qty / r), "AverageCount", String.valueOf(r), "AveragePrice", n2(r == 0 ? 0 : x.amt / r), "Discount", n1(x.disc()));
     }
 
     /** Stores of the brand ranked by sales (or, advance=true, by goal achievement); Date 4 昨日, 0 本周, 1 上周, 2 本月, 3 上月. */

@@ -57,7 +57,8 @@ public class SaleAnalysisVpAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return super.getItemPosition(object);
+        // setDetailList inflates new page views, so every old page is dropped on notifyDataSetChanged.
+        return POSITION_NONE;
     }
 
     /**
@@ -66,7 +67,7 @@ public class SaleAnalysisVpAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(viewList.get(position));
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override

@@ -40,11 +40,11 @@ public class GoodsSeekActivityTest extends AppTestBase {
         return text(a, R.id.seek_result_hint);
     }
 
-    /** Types keyword and presses the keyboard's send key. */
+    /** Types keyword and presses the keyboard's action key, the one the field's imeOptions ask for. */
     static void type(GoodsSeekActivity a, String keyword) {
         EditText field = a.findViewById(R.id.seek_search);
         field.setText(keyword);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
     }
 
     static ListView results(GoodsSeekActivity a) throws Exception {

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,9 +14,20 @@ import android.widget.TextView;
 import com.mibedor.bigcalculate.AppTestBase;
 import com.mibedor.bigcalculate.R;
 import com.mibedor.bigcalculate.mqtt.manager.OrderDBManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
@@ -53,6 +65,34 @@ public class MessageCenterActivityTest extends AppTestBase {
         });
         assertEquals(2, OrderDBManager.getInstance(app).queryTodayUnreadFirstOrderCount());
         waitFor("read row", () -> storeName(rv, 0).getCurrentTextColor() == Color.parseColor("#999999"));
+    }
+
+    /** A goods whose photo can't be had shows the picture of its own category in the data set (鞋 服 配 其他). */
+    @Test
+    public void goodsWithoutPhotoShowTheirCategorysPicture() throws Exception {
+        Map<String, Integer> pictures = new HashMap<>();
+        int[] byCategory = {R.drawable.default_shoes_pic, R.drawable.default_cloth_pic,
+                R.drawable.default_accessories_pic, R.drawable.default_other_pic};
+        JSONArray data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getJSONArray("Goods");
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject g = data.getJSONObject(i);
+            pictures.put(g.getString("Name"), byCategory[Arrays.asList("鞋", "服", "配", "其他").indexOf(g.getString("Category"))]);
+        }
+        MessageCenterActivity center = messageCenter("store01");
+        ImageLoader.getInstance().clearDiskCache();
+        ImageLoader.getInstance().denyNetworkDownloads(true);
+        ((RecyclerView) center.findViewById(R.id.message_rv)).getChildAt(0).performClick();
+        RecyclerView goods = next(center).findViewById(R.id.order_rv);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < goods.getAdapter().getItemCount(); i++) {
+            View row = goods.getChildAt(i);
+            int picture = pictures.get(text(row, R.id.goods_name_tv));
+            waitFor("category picture", () -> {
+                Drawable d = ((ImageView) row.findViewById(R.id.pic_iv)).getDrawable();
+                return d != null && Shadows.shadowOf(d).getCreatedFromResId() == picture;
+            });
+        }
     }
 
     @Test

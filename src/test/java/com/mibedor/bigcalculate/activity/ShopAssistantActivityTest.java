@@ -51,25 +51,26 @@ public class ShopAssistantActivityTest extends AppTestBase {
         CheckBox staff = a.findViewById(R.id.shop_cb);
         String best = text(a, R.id.shop_max_sale_tv);
         assertEquals(best, staff.getText().toString());
-        assertEquals(best, cell(table, 0, 0));
-        assertChartShowsRow(a, 0);
+        assertEquals("合计", cell(table, 0, 0));
+        assertEquals(best, cell(table, 1, 0));
+        assertChartShowsRow(a, 1);
 
         staff.performClick();
         PopupWindow picker = Shadows.shadowOf(app).getLatestPopupWindow();
         ListView names = picker.getContentView().findViewById(R.id.listview);
         List<Object> listed = new ArrayList<>();
         for (int i = 0; i < names.getAdapter().getCount(); i++) listed.add(names.getAdapter().getItem(i));
-        assertEquals(column(table, 0), listed);
+        assertEquals(column(table, 0).subList(1, rows(table)), listed);
         names.performItemClick(null, 1, 1);
-        assertEquals(cell(table, 1, 0), staff.getText().toString());
+        assertEquals(cell(table, 2, 0), staff.getText().toString());
         assertFalse(picker.isShowing() || staff.isChecked());
-        assertChartShowsRow(a, 1);
+        assertChartShowsRow(a, 2);
 
         a.findViewById(R.id.shop_details).performClick();
         PopupWindow details = Shadows.shadowOf(app).getLatestPopupWindow();
         assertTrue(details.isShowing());
         List<String> names4 = column(details.getContentView().findViewById(R.id.tableview), 0), sorted = new ArrayList<>(names4);
-        assertEquals(rows(table) * 4, names4.size());
+        assertEquals((rows(table) - 1) * 4, names4.size());
         Collections.sort(sorted, Collator.getInstance(Locale.CHINA));
         assertEquals(sorted, names4);
         details.getContentView().findViewById(R.id.tv_close).performClick();
@@ -85,10 +86,11 @@ public class ShopAssistantActivityTest extends AppTestBase {
         assertHint(a.findViewById(R.id.shop_fail_hint_view), "暂时没有数据");
     }
 
-    /** 连带率 and 客单价 sort the rows below the first: down, up, then back to the answer's order. */
+    /** 连带率 and 客单价 sort every staff row below the 合计 row: down, up, then back to the answer's order. */
     @Test
     public void sortableColumnsCycleDownUpAndBack() throws Exception {
         TableView table = open().findViewById(R.id.shop_assistant_table);
+        assertEquals("合计", cell(table, 0, 0));
         ViewGroup titles = table.findViewById(R.id.linearlayout);
         for (int column : new int[]{5, 6}) {
             List<String> original = column(table, column);

@@ -82,13 +82,14 @@ public class TableActivityTest extends AppTestBase {
         assertEquals(3, content(start(TableActivity.class, goal)).getAdapter().getItemCount());
     }
 
-    /** The full staff table (type 7) sorts by 连带率 and 客单价 below the first row: down, up, then the first order. */
+    /** The full staff table (type 7) sorts by 连带率 and 客单价 below the 合计 row: down, up, then the first order. */
     @Test
     public void staffFullTableSorts() throws Exception {
         ShopAssistantActivity a = (ShopAssistantActivity) openMenu(3);
         Intent intent = doubleTapTable(a, a.findViewById(R.id.shop_assistant_table), 0);
         assertEquals(7, intent.getIntExtra("type", -1));
         TableActivity full = start(TableActivity.class, intent);
+        assertEquals("合计", text(((RecyclerView) full.findViewById(R.id.category_rv)).getChildAt(0), R.id.content_tv));
         ViewGroup titles = (ViewGroup) ((ViewGroup) full.findViewById(R.id.title_horsv)).getChildAt(0);
         int n = content(full).getAdapter().getItemCount();
         int[] arrows = {R.drawable.paixu_down, R.drawable.paixu_up, R.drawable.paixu_nor};

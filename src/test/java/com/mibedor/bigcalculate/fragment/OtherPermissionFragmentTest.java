@@ -41,6 +41,7 @@ public class OtherPermissionFragmentTest extends AppTestBase {
         assertEquals("南京德基广场店   ", ((android.widget.TextView) legend.getChildAt(3)).getText().toString());
     }
 
+    /** The pages fill the width, and a pull puts new pages in place of the old ones. */
     @Test
     public void nationalManagerSeesPagesOfBarChartsWithDots() throws Exception {
         View home = loaded("area06");
@@ -60,6 +61,13 @@ public class OtherPermissionFragmentTest extends AppTestBase {
         pager.setCurrentItem(1);
         assertEquals(R.drawable.sale_analysis_vp_point_sel,
                 Shadows.shadowOf(dots.getChildAt(1).findViewById(R.id.point_iv).getBackground()).getCreatedFromResId());
+        assertEquals(home.findViewById(R.id.chart_content_rl).getWidth(), pager.getWidth());
+
+        View oldPage = pager.getChildAt(0);
+        SwipeRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
+        pull(refresh);
+        waitFor("new pages", () -> pager.getChildAt(0) != oldPage && !refresh.isRefreshing());
+        assertEquals(2, pager.getChildCount());
     }
 
     @Test
