@@ -21,11 +21,18 @@ public class DrawableCenterTextView extends TextView {
     }
 
     @Override
+    public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
+        super.setCompoundDrawables(left, top, right, bottom);
+        if (right != null) {
+            // 文字靠右贴着图标，onDraw 再把文字加图标整体向左平移到中间
+            setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         Drawable right = getCompoundDrawables()[2];
         if (right != null) {
-            // 文字靠右贴着图标，再把文字加图标整体向左平移到中间
-            setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             float bodyWidth = getPaint().measureText(getText().toString())
                     + getCompoundDrawablePadding() + right.getBounds().width();
             float space = getWidth() - getPaddingLeft() - getPaddingRight() - bodyWidth;

@@ -2,6 +2,7 @@ package com.mibedor.bigcalculate.util;
 
 import android.app.Activity;
 import android.os.Build;
+import android.support.v4.view.ViewCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,13 @@ public class SystemBarTintManager {
                     CommonUtils.getStatusBarHeight(activity), Gravity.TOP));
             mStatusBarTintView.setVisibility(View.GONE);
             decorView.addView(mStatusBarTintView);
+            // 色块取窗口实际的状态栏高度（顶部 inset），窗口没有状态栏时不遮挡内容
+            ViewCompat.setOnApplyWindowInsetsListener(decorView, (v, insets) -> {
+                ViewGroup.LayoutParams params = mStatusBarTintView.getLayoutParams();
+                params.height = insets.getSystemWindowInsetTop();
+                mStatusBarTintView.setLayoutParams(params);
+                return ViewCompat.onApplyWindowInsets(v, insets);
+            });
         }
     }
 

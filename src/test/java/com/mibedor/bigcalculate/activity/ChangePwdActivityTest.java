@@ -1,11 +1,7 @@
 package com.mibedor.bigcalculate.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.mibedor.baselibrary.util.PreferenceUtils;
 import com.mibedor.bigcalculate.AppTestBase;
@@ -13,9 +9,6 @@ import com.mibedor.bigcalculate.R;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -23,23 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** J7: changing the password from settings, its checks and the server's refusal. */
-@Config(shadows = ChangePwdActivityTest.TextToastView.class)
 public class ChangePwdActivityTest extends AppTestBase {
-
-    /** A text toast has its text view, as on the SDK this app targets (22); Robolectric's has none. */
-    @Implements(Toast.class)
-    public static class TextToastView extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            LinearLayout view = new LinearLayout(context);
-            TextView textView = new TextView(context);
-            textView.setText(text);
-            view.addView(textView);
-            toast.setView(view);
-            return toast;
-        }
-    }
 
     private static void fill(Activity screen, String old, String pwd, String again) {
         ((EditText) screen.findViewById(R.id.change_old_pwd)).setText(old);

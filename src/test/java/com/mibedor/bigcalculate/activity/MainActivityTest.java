@@ -3,6 +3,7 @@ package com.mibedor.bigcalculate.activity;
 import android.app.Activity;
 import android.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mibedor.bigcalculate.AppTestBase;
@@ -29,6 +30,9 @@ public class MainActivityTest extends AppTestBase {
     public void tabsSwitchFragmentTitleAndColour() throws Exception {
         MainActivity main = login("store01", "123456");
         waitFor("home", () -> shown(main) instanceof SaleAnalysisFragment);
+        // The status-bar tint is as tall as the window's top inset, so with no status bar in front it covers no title.
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        assertEquals(decor.getRootWindowInsets().getSystemWindowInsetTop(), decor.getChildAt(decor.getChildCount() - 1).getHeight());
         assertEquals(View.GONE, main.findViewById(R.id.head).getVisibility());
         TextView report = main.findViewById(R.id.member_analysis_tv);
         report.performClick();

@@ -1,9 +1,11 @@
 package com.mibedor.bigcalculate.activity;
 
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.mibedor.bigcalculate.AppTestBase;
 import com.mibedor.bigcalculate.R;
@@ -93,6 +95,8 @@ public class ShopAssistantActivityTest extends AppTestBase {
         assertEquals("合计", cell(table, 0, 0));
         ViewGroup titles = table.findViewById(R.id.linearlayout);
         for (int column : new int[]{5, 6}) {
+            // the title sits right against its arrow before the first frame is drawn
+            assertEquals(Gravity.RIGHT | Gravity.CENTER_VERTICAL, ((TextView) titles.getChildAt(column - 1)).getGravity());
             List<String> original = column(table, column);
             int n = original.size();
             List<Float> down = new ArrayList<>();
