@@ -44,6 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 
@@ -82,7 +84,15 @@ public abstract class AppTestBase {
             if (client != null && client.isConnected()) client.disconnectForcibly(0, 500);
             ((HandlerThread) field(MqttManager.class, "thread").get(mqtt)).quit();
         }
-        if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
+        if (ImageLoader.getInstance().isInited()) {
+            // Its distributor thread hands each queued load to the executors that destroy() shuts down:
+            // it finishes first, or a hand-over after the shutdown throws on that thread.
+            Object engine = field(ImageLoader.class, "engine").get(ImageLoader.getInstance());
+            ExecutorService distributor = (ExecutorService) field(engine.getClass(), "taskDistributor").get(engine);
+            distributor.shutdown();
+            distributor.awaitTermination(5, TimeUnit.SECONDS);
+            ImageLoader.getInstance().destroy();
+        }
         for (Class<?> type : new Class<?>[]{NoHttpManager.class, HttpRequestUtils.class, HttpLogUtil.class,
                 UpgradeUtil.class, MqttManager.class, OrderDBManager.class, OrderDBHelper.class,
                 MyNotificationManager.class, HandleOrderMqttMessage.class, HandleEventMqttMessage.class,
