@@ -13,8 +13,10 @@ import com.mibedor.bigcalculate.R;
 import com.mibedor.bigcalculate.httputils.HttpRequestUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -138,6 +140,21 @@ public class CategoryAnalysisActivityTest extends AppTestBase {
         waitFor("男鞋 上周", () -> sent("getCategoryAnalysisData", "Type=1", "Sex=0", "Date=1"));
         assertEquals("上周", button(root, R.id.multi_select_shoes_series, 0));
         assertEquals("男", button(root, R.id.multi_select_shoes_series, 1));
+    }
+
+    /** Recreated (a rotation), a 鞋 row still hands its sex to the shoe series tab. */
+    @Test
+    public void recreatedScreenHandsARowsSexOn() throws Exception {
+        MainActivity main = login("store01", "123456");
+        waitFor("seasons", () -> !PreferenceUtils.getPrefString(main, "store01_request_analysis_brand_seasons", "").isEmpty());
+        ActivityController<CategoryAnalysisActivity> controller = Robolectric.buildActivity(CategoryAnalysisActivity.class).setup();
+        waitRows(controller.get(), R.id.category_analysis_table_view);
+        controller.recreate();
+        CategoryAnalysisActivity a = controller.get();
+        waitRows(a, R.id.category_analysis_table_view);
+        tapRow(a, R.id.category_analysis_table_view, "男鞋");
+        assertEquals(1, page(a));
+        waitFor("男鞋", () -> sent("getCategoryAnalysisData", "Type=1", "Sex=0"));
     }
 
     /** The row's sex stands (no second call with sex 0), and the style sent is the one handed on, not the tab's last. */
