@@ -213,7 +213,7 @@ public class ChangePwdActivity extends BaseActivity implements MyJsonListener {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (isShouldHideInput(etOldPwd, ev) || isShouldHideInput(etNewPwd, ev) || isShouldHideInput(etAgainPwd, ev)) {
+            if (isShouldHideInput(etOldPwd, ev) && isShouldHideInput(etNewPwd, ev) && isShouldHideInput(etAgainPwd, ev)) {
 
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
