@@ -31,8 +31,8 @@ public class FilterConditionActivity extends BaseActivity {
     private TextView tvFilterTime;
     private Button btnFilter;
     private String intentTag;
-    private int mFilterTime = 1;
-    private int mFilterSex = 1;
+    private int mFilterTime = 0;
+    private int mFilterSex = 0;
     private static final String TAG = FilterConditionActivity.class.getSimpleName();
     private TextView tvTitle;
     private ImageView ivBack;
@@ -92,9 +92,9 @@ public class FilterConditionActivity extends BaseActivity {
     protected void click(View view) {
         if (view.getId() == R.id.back_ib) {
             this.finish();
-        } else if (view.getId() == R.id.rl_filter_sex) {
+        } else if (view.getId() == R.id.rl_filter_sex || view.getId() == R.id.tv_filter_sex) {
             showSelectDialog(SEXES, 1);
-        } else if (view.getId() == R.id.rl_filter_time) {
+        } else if (view.getId() == R.id.rl_filter_time || view.getId() == R.id.tv_filter_time) {
             showSelectDialog(TIMES, 2);
         } else if (view.getId() == R.id.btn_filter) {
             Intent intent = new Intent();
