@@ -603,8 +603,8 @@ public class GoodsDataActivity extends BaseActivity implements MyJsonListenerCac
 
     private String[] xAxisNameArr(ArrayList<GoodsDataResponse.ChartData> chartDataList) {
         // Index 0 is a blank label for the placeholder first bar, so data names start at index 1.
-        // The length of 20 fits at most 19 entries, and unused slots stay null.
-        String[] str = new String[20];
+        // The length is at least 20 and grows to fit every entry, and unused slots stay null.
+        String[] str = new String[Math.max(20, chartDataList.size() + 1)];
         str[0] = ""; //第一个柱状图x轴为虚构
         for (int i = 0; i < chartDataList.size(); i++) {
             str[i+1] = chartDataList.get(i).getName();
@@ -614,7 +614,7 @@ public class GoodsDataActivity extends BaseActivity implements MyJsonListenerCac
 
     private String[] xAxisInchNameArr(ArrayList<GoodsDataResponse.ChartInchData> chartInchDataList) {
         // Same layout as xAxisNameArr, with size values as the labels.
-        String[] str = new String[20];
+        String[] str = new String[Math.max(20, chartInchDataList.size() + 1)];
         str[0] = ""; //第一个柱状图x轴为虚构
         for (int i = 0; i < chartInchDataList.size(); i++) {
             str[i+1] = chartInchDataList.get(i).getSize();
