@@ -197,6 +197,7 @@ public class GoodsImageAvtivity extends BaseActivity {
             switch (requestCode) {
                 // 如果是直接从相册获取
                 case 0:
+                    imageUri = Uri.fromFile(new File(FileCacheUtil.getGoodsImageBackupPath(brandCode,mGoodsNo)));
 
                     CommonUtils.startPhotoZoom(CommonUtils.getPath(this, data.getData()), this, 85, 85);
                     //在本地创建一份
@@ -206,6 +207,7 @@ public class GoodsImageAvtivity extends BaseActivity {
 
                 // 如果是调用相机拍照时
                 case 1:
+                    imageUri = Uri.fromFile(new File(FileCacheUtil.getGoodsImageBackupPath(brandCode,mGoodsNo)));
 
                     CommonUtils.startPhotoZoom(CommonUtils.generatePicPath(brandCode,mGoodsNo), this, 85, 85);
                     //在本地创建一份
@@ -223,6 +225,7 @@ public class GoodsImageAvtivity extends BaseActivity {
 
                 //4.4版本后被调用
                 case 3:
+                    imageUri = Uri.fromFile(new File(FileCacheUtil.getGoodsImageBackupPath(brandCode,mGoodsNo)));
 
                     CommonUtils.startPhotoZoom(CommonUtils.getPath(this, data.getData()), this, 85, 85);
                     //在本地创建一份
@@ -237,6 +240,14 @@ public class GoodsImageAvtivity extends BaseActivity {
 
         // super is called for every result, cancelled or not.
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (actionSheetDialog != null && actionSheetDialog.isShowing()) {
+            actionSheetDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -86,6 +86,7 @@ public class GoodsImageAvtivityTest extends AppTestBase {
         assertEquals(85, BitmapFactory.decodeFile(backup.getPath()).getWidth());
 
         a.findViewById(R.id.layout).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
         firstGoods(list, 1).findViewById(R.id.item_ll).performClick();
         assertEquals("file:///" + backup.getPath(), Shadows.shadowOf(list).getNextStartedActivity().getStringExtra("goodsUrl"));
     }
