@@ -267,7 +267,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if ((event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-            clickLoginBtn();
+            if (!isLogining) {
+                clickLoginBtn();
+            }
             return true;
         }
         return super.dispatchKeyEvent(event);
