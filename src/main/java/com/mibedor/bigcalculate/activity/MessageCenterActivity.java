@@ -148,6 +148,7 @@ public class MessageCenterActivity extends BaseActivity implements BaseRecyclerV
 				no_data_view.setVisibility(View.VISIBLE);
 			}
 		} else {
+			no_data_view.setVisibility(View.GONE);
 			mMessageCenterAdapter.setOrderMessageList(messageList);
 			mMessageCenterAdapter.notifyDataSetChanged();
 		}

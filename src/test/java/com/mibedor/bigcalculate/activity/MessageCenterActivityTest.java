@@ -11,8 +11,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.mibedor.bigcalculate.AppTestBase;
 import com.mibedor.bigcalculate.R;
+import com.mibedor.bigcalculate.mqtt.FirstOrderPushTest;
+import com.mibedor.bigcalculate.mqtt.bean.FirstOrderMessage;
 import com.mibedor.bigcalculate.mqtt.manager.OrderDBManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -106,11 +109,18 @@ public class MessageCenterActivityTest extends AppTestBase {
     }
 
     @Test
-    public void offlineWithNothingStoredShowsNoMessages() throws Exception {
+    public void offlineWithNothingStoredShowsNoMessagesUntilAnOrderArrives() throws Exception {
         login("store01", "123456").finish();
         Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MessageCenterActivity center = start(MessageCenterActivity.class, null);
         assertEquals(View.VISIBLE, center.findViewById(R.id.no_data_view).getVisibility());
         assertEquals(0, ((RecyclerView) center.findViewById(R.id.message_rv)).getAdapter().getItemCount());
+
+        FirstOrderMessage order = new Gson().fromJson(FirstOrderPushTest.order(app, "F" + System.nanoTime()), FirstOrderMessage.class);
+        order.setAccount("store01");
+        order.setContent(MessageCenterActivity.getContent(order));
+        OrderDBManager.getInstance(app).insertFirstOrder(order);
+        assertEquals(1, ((RecyclerView) center.findViewById(R.id.message_rv)).getAdapter().getItemCount());
+        assertEquals(View.GONE, center.findViewById(R.id.no_data_view).getVisibility());
     }
 }

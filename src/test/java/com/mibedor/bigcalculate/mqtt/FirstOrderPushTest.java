@@ -61,7 +61,7 @@ public class FirstOrderPushTest extends AppTestBase {
         c.close();
     }
 
-    static String order(Context context, String msgId) {
+    public static String order(Context context, String msgId) {
         String pic = "https://" + PreferenceUtils.getPrefString(context, "serverDomain", "") + "/img/G001.png";
         return ("{'msgId':'" + msgId + "','mainType':'ORDER','subType':'FIRST_ORDER','orderTime':" + System.currentTimeMillis()
                 + ",'detail':{'storeName':'南京新街口店','saleQuantity':'2','sales':'598','discount':'85','saleStaff':'王芳','data':["
