@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 /**
- * 申请运行时权限；有权限被拒绝时结果码为1，否则为0
+ * 申请运行时权限；有权限被拒绝或申请被打断时结果码为1，否则为0
  */
 public class PermissionActivity extends Activity {
     private static final String EXTRA_PERMISSIONS = "permissions";
@@ -33,7 +33,8 @@ public class PermissionActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        int resultCode = 0;
+        // An interrupted request gives empty arrays and counts as refused.
+        int resultCode = grantResults.length == 0 ? 1 : 0;
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 resultCode = 1;
