@@ -226,6 +226,10 @@ public class ShopAssistantActivity extends BaseActivity implements MyJsonListene
         shopCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (popupWindow == null) {
+                    buttonView.setChecked(false);
+                    return;
+                }
                 if (isChecked) {
                     popupWindow.show(shopCb);
                 } else {
@@ -246,7 +250,9 @@ public class ShopAssistantActivity extends BaseActivity implements MyJsonListene
     @Override
     protected void click(View view) {
         if (view.getId() == R.id.shop_details) {
-            detailsPopupWindow.show(view);
+            if (detailsPopupWindow != null) {
+                detailsPopupWindow.show(view);
+            }
         } else {
             finish();
         }

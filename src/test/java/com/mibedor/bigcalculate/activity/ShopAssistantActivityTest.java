@@ -12,6 +12,7 @@ import com.mibedor.bigcalculate.R;
 import com.mibedor.bigcalculate.customview.TableView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.text.Collator;
@@ -77,6 +78,17 @@ public class ShopAssistantActivityTest extends AppTestBase {
         assertEquals(sorted, names4);
         details.getContentView().findViewById(R.id.tv_close).performClick();
         assertFalse(details.isShowing());
+    }
+
+    /** 明细 and the staff picker tapped before the figures are in show nothing. */
+    @Test
+    public void popupsTappedBeforeTheFiguresShowNothing() throws Exception {
+        login("store01", "123456");
+        ShopAssistantActivity a = Robolectric.buildActivity(ShopAssistantActivity.class).create().get();
+        a.findViewById(R.id.shop_details).performClick();
+        CheckBox staff = a.findViewById(R.id.shop_cb);
+        staff.performClick();
+        assertFalse(staff.isChecked());
     }
 
     @Test
