@@ -40,6 +40,12 @@ public class StoreRankActivity extends BaseActivity implements TabLayout.OnTabSe
         // again here would duplicate them.
         if (savedInstanceState == null) {
             init();
+        } else {
+            manager = getFragmentManager();
+            mFragments = new Fragment[titleTabLayout.getTabCount()];
+            for (int i = 0; i < mFragments.length; i++) {
+                mFragments[i] = manager.findFragmentByTag(String.valueOf(i));
+            }
         }
         setListener();
     }
@@ -85,7 +91,7 @@ public class StoreRankActivity extends BaseActivity implements TabLayout.OnTabSe
             bundle.putInt("type", i);
             fragment.setArguments(bundle);
             mFragments[i] = fragment;
-            mTransaction.add(R.id.store_rank_framelayout, fragment);
+            mTransaction.add(R.id.store_rank_framelayout, fragment, String.valueOf(i));
             mTransaction.hide(fragment);
         }
         mTransaction.show(mFragments[0]);
@@ -133,6 +139,7 @@ public class StoreRankActivity extends BaseActivity implements TabLayout.OnTabSe
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("position", lastIndex);
     }
 }

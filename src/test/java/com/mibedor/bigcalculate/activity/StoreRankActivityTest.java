@@ -22,7 +22,9 @@ import com.mibedor.bigcalculate.httputils.MyRequestParams;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -78,6 +80,17 @@ public class StoreRankActivityTest extends AppTestBase {
         assertEquals("按增长排名，黄色为本店", text(growth, R.id.store_table_hint_tv));
         assertThisStoreMarked(a, growth, 9);
         assertEquals(View.GONE, growth.findViewById(R.id.store_rank_change).getVisibility());
+    }
+
+    /** Recreated (a rotation), the screen keeps both tabs and still switches between them. */
+    @Test
+    public void recreatedScreenStillSwitchesTabs() throws Exception {
+        login("store01", "123456");
+        ActivityController<StoreRankActivity> controller = Robolectric.buildActivity(StoreRankActivity.class).setup();
+        controller.recreate();
+        StoreRankActivity a = controller.get();
+        ((TabLayout) a.findViewById(R.id.store_rank_tablayout)).getTabAt(1).select();
+        waitFor("growth tab", () -> tab(a, 0).isHidden() && !tab(a, 1).isHidden());
     }
 
     /** Selector positions 0-4 (昨日, 本周, 上周, 本月, 上月) are sent as Date 4, 0, 1, 2, 3. */
