@@ -24,6 +24,12 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
     }
 
     @Override
+    protected void onDestroy() {
+        intentHandler.removeCallbacks(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initHeadView() {
 
     }

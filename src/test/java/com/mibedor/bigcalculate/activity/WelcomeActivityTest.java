@@ -8,6 +8,7 @@ import com.mibedor.bigcalculate.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -38,5 +39,15 @@ public class WelcomeActivityTest extends AppTestBase {
     public void opensMainWithSavedPassword() {
         PreferenceUtils.setPrefString(app, "password", "123456");
         assertEquals(MainActivity.class.getName(), nextAfterStart());
+    }
+
+    /** Back within the 1.5 s leaves the app: nothing opens afterwards. */
+    @Test
+    public void leftBeforeTheDelayOpensNothing() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        welcome.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertNull(Shadows.shadowOf(welcome.get()).peekNextStartedActivity());
     }
 }
