@@ -26,8 +26,7 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter {
     protected ArrayList<BaseBean> dataList = new ArrayList<>();
 
     /**
-     * setDataList appends to this and nothing shown here clears it, so repeated calls keep adding
-     * rows.
+     * setDataList replaces the contents of this with the rows it is given.
      */
     protected ArrayList<BaseBean> oldDataList = new ArrayList<>(); // 旧数据列表
 
@@ -302,11 +301,12 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A null list is accepted, and getItemCount() then reports 0 rows. The new rows are also
-     * appended to oldDataList.
+     * A null list is accepted, and getItemCount() then reports 0 rows. The new rows also
+     * replace the contents of oldDataList.
      */
     public void setDataList(ArrayList<BaseBean> dataList) {
         this.dataList = dataList;
+        oldDataList.clear();
         if (dataList != null)
             oldDataList.addAll(dataList);
     }
