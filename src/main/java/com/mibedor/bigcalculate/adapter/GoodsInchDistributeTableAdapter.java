@@ -2,6 +2,7 @@ package com.mibedor.bigcalculate.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -83,9 +84,8 @@ public class GoodsInchDistributeTableAdapter extends BaseTableDataAdapter implem
         for (int i = 2; i < textViews.length; i++) {
             TextView view = textViews[i];
             view.setTag(i);
-            // Reference comparison: it is true only when selectInchSize is the very String object
-            // held in titles.
-            if (selectInchSize == titles.get(i)) {
+            // Content comparison: it is true when selectInchSize has the same text as the title.
+            if (TextUtils.equals(selectInchSize, titles.get(i))) {
                 view.setCompoundDrawables(null, null, arrowDown, null);
                 isInchSelected = true;
             } else {
@@ -103,7 +103,7 @@ public class GoodsInchDistributeTableAdapter extends BaseTableDataAdapter implem
 
         // Rows for "本店" and "同城" get a light yellow background. Other rows are set back to white,
         // because cells are reused.
-        if (data.getCategory().equals("本店") || data.getCategory().equals("同城")) {
+        if ("本店".equals(data.getCategory()) || "同城".equals(data.getCategory())) {
             view.setBackgroundResource(R.drawable.table_view_bg_light_yellow);
         } else {
             view.setBackgroundResource(R.drawable.table_bg_white);
@@ -125,7 +125,7 @@ public class GoodsInchDistributeTableAdapter extends BaseTableDataAdapter implem
             textViews[i + 1].setText(info.getStocks().get(i));
         }
 
-        if (info.getCategory().equals("本店") || info.getCategory().equals("同城")) {
+        if ("本店".equals(info.getCategory()) || "同城".equals(info.getCategory())) {
             for (TextView tx : textViews) {
                 tx.setBackgroundResource(R.drawable.table_view_bg_light_yellow);
             }
