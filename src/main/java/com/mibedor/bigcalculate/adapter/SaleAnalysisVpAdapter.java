@@ -129,7 +129,7 @@ public class SaleAnalysisVpAdapter extends PagerAdapter {
         xl.setCenterAxisLabels(true);
         xl.setDrawAxisLine(true);
         xl.setDrawGridLines(false);
-        xl.setTextSize(res.getDimension(R.dimen.sale_analysis_vp_name));
+        xl.setTextSize(res.getDimension(R.dimen.sale_analysis_vp_name) / res.getDisplayMetrics().density);
         xl.setAxisLineColor(mContext.getResources().getColor(R.color.line)); // x坐标轴线条颜色
         xl.setAxisMinValue(0f);
         xl.setGranularity(1);
@@ -189,7 +189,7 @@ public class SaleAnalysisVpAdapter extends PagerAdapter {
         horizontalBarChart.getXAxis().setValueFormatter(new MyAxisValueFormatter(valueName));
 
         BarDataSet set1 = new BarDataSet(yVals1, "");
-        set1.setColor(mContext.getResources().getColor(R.color.current_period));
+        set1.setColor(mContext.getResources().getColor(R.color.same_period));
         set1.setDrawValues(false);
         set1.setAxisDependency(AxisDependency.RIGHT);
 
@@ -197,7 +197,7 @@ public class SaleAnalysisVpAdapter extends PagerAdapter {
         dataSets.add(set1);
 
         BarDataSet set2 = new BarDataSet(yVals2, "");
-        set2.setColor(mContext.getResources().getColor(R.color.same_period));
+        set2.setColor(mContext.getResources().getColor(R.color.current_period));
         set2.setDrawValues(false);
         set2.setAxisDependency(AxisDependency.RIGHT);
 
