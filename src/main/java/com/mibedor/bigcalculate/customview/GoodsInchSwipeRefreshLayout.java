@@ -64,6 +64,7 @@ public class GoodsInchSwipeRefreshLayout extends SwipeRefreshLayout {
             case MotionEvent.ACTION_DOWN:
                 mDownY = ev.getY();
                 break;
+            case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
                 mUpY = ev.getY();
                 break;
@@ -75,8 +76,8 @@ public class GoodsInchSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     private boolean canPullToRefresh() {
-        // mUpY is only updated on ACTION_UP, so this uses the last recorded release, not the
-        // finger's current position.
+        // mUpY is updated on ACTION_MOVE and ACTION_UP, so this uses the finger's current
+        // position during a drag.
         boolean isPullDown = mUpY - mDownY >= mTouchSlop ? true : false;
         boolean viewTouchedTop = false;
         // An absent list, an absent adapter or an empty list leaves viewTouchedTop false, which
