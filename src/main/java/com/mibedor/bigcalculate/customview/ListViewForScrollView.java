@@ -56,7 +56,6 @@ public class ListViewForScrollView extends ListView {
                     invalidate();
                     return ret;
                 }
-                super.dispatchTouchEvent(ev);
                 ret = super.dispatchTouchEvent(ev);
                 break;
 
