@@ -44,6 +44,8 @@ public class LoadingView extends RelativeLayout implements Runnable{
 
     private int textIndex ;
 
+    private boolean textCycling ;
+
     private Handler mHandler = new Handler() ;
 
     public LoadingView(Context context) {
@@ -97,6 +99,8 @@ public class LoadingView extends RelativeLayout implements Runnable{
         setVisibility(View.VISIBLE);
         loadingDrawable.start();
         if(texts != null){
+            mHandler.removeCallbacks(this);
+            textCycling = true ;
             mHandler.postDelayed(this,DELAY_CHANGE_TEXT);
         }
     }
@@ -112,6 +116,22 @@ public class LoadingView extends RelativeLayout implements Runnable{
             // resumes where the cycle stopped.
             mHandler.removeCallbacks(this);
         }
+        textCycling = false ;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(textCycling && texts != null){
+            mHandler.removeCallbacks(this);
+            mHandler.postDelayed(this,DELAY_CHANGE_TEXT);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
