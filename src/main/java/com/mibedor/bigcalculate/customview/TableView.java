@@ -338,7 +338,9 @@ public class TableView extends LinearLayout implements View.OnClickListener{
         }
         textView.setLayoutParams(params);
         textView.setBackgroundResource(R.drawable.table_view_bg_blue);
-        textView.setOnClickListener(this);
+        if(clickEnable){
+            textView.setOnClickListener(this);
+        }
         scrollViewTitle = (SyncHorizontalScrollView) viewTitle.findViewById(R.id.horizontal_scrollview);
         LinearLayout layout = (LinearLayout) viewTitle.findViewById(R.id.linearlayout);
         // getContentColumn must be at least 1, or writing slot 0 fails. Slot 0 is the first-column

@@ -1,6 +1,7 @@
 package com.mibedor.bigcalculate.activity;
 
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -76,6 +77,11 @@ public class ShopAssistantActivityTest extends AppTestBase {
         assertEquals((rows(table) - 1) * 4, names4.size());
         Collections.sort(sorted, Collator.getInstance(Locale.CHINA));
         assertEquals(sorted, names4);
+        Shadows.shadowOf(a).clearNextStartedActivities();
+        View corner = details.getContentView().findViewById(R.id.tableview).findViewById(R.id.textview);
+        corner.performClick();
+        corner.performClick();
+        assertNull(Shadows.shadowOf(a).peekNextStartedActivity()); // the detail table opens no full-screen table
         details.getContentView().findViewById(R.id.tv_close).performClick();
         assertFalse(details.isShowing());
     }
