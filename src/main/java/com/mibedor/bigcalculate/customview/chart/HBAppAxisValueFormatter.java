@@ -15,9 +15,9 @@ public class HBAppAxisValueFormatter implements AxisValueFormatter {
   private FormattedStringCache.PrimFloat mFormattedStringCache;
 
   public HBAppAxisValueFormatter() {
-    // "###.#" keeps at most one fractional digit and drops trailing zeros, so 12.0 renders as "12"
-    // and 12.34 as "12.3".
-    mFormattedStringCache = new FormattedStringCache.PrimFloat(new DecimalFormat("###.#"));
+    // "##0.#" keeps at most one fractional digit and drops trailing zeros, so 12.0 renders as "12",
+    // 12.34 as "12.3" and 0.5 as "0.5".
+    mFormattedStringCache = new FormattedStringCache.PrimFloat(new DecimalFormat("##0.#"));
   }
 
   @Override

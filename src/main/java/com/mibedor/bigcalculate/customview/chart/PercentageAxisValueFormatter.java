@@ -17,7 +17,7 @@ public class PercentageAxisValueFormatter implements AxisValueFormatter {
 
   public PercentageAxisValueFormatter() {
     // Same one-digit pattern as HBAppAxisValueFormatter; only the suffix differs.
-    mFormattedStringCache = new FormattedStringCache.PrimFloat(new DecimalFormat("###.#"));
+    mFormattedStringCache = new FormattedStringCache.PrimFloat(new DecimalFormat("##0.#"));
   }
 
   @Override

@@ -10,7 +10,7 @@ import java.text.DecimalFormat;
  */
 public class PercentageValueFormatter implements ValueFormatter {
 
-  private DecimalFormat mFormat = new DecimalFormat("###.#");
+  private DecimalFormat mFormat = new DecimalFormat("##0.#");
 
   @Override
   public String getFormattedValue(float value, Entry entry, int dataSetIndex) {
