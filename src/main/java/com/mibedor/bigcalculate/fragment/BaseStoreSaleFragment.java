@@ -174,7 +174,7 @@ public abstract class BaseStoreSaleFragment extends BaseFragment {
             PieData pieData = new PieData(mPieDataSet);
             pieData.setValueFormatter(new PercentFormatter());
             pieData.setValueTextSize(12f);
-            pieData.setValueTextSize(context.getResources().getDimension(R.dimen.sale_chart_text));
+            pieData.setValueTextSize(context.getResources().getDimension(R.dimen.sale_chart_text) / context.getResources().getDisplayMetrics().density);
             pieData.setValueTextColor(context.getResources().getColor(R.color.pie_chart_value_color));
             pieChartStoreSaleSku.setData(pieData);
         // Redraws with the data just set.
