@@ -127,6 +127,7 @@ public class CategoryAnalysisActivityTest extends AppTestBase {
         assertTrue(sent("getCategoryAnalysisData", "Type=2", "Style=0"));
         pick(root, R.id.multi_select_clothes_style, 3, 1);
         waitFor("系列", () -> sent("getCategoryAnalysisData", "Type=2", "Style=1"));
+        waitFor("系列 header", () -> text(a, R.id.clothes_table_title_tv).equals("系列"));
     }
 
     @Test
