@@ -89,9 +89,10 @@ public class OtherPermissionFragment extends BaseFragment implements ViewPager.O
         refreshLayout = (SwipeRefreshLayout) mainView.findViewById(R.id.refresh_layout);
         chartTitle = (TextView) mainView.findViewById(R.id.chart_title);
         chartContentRl = (RelativeLayout) mainView.findViewById(R.id.chart_content_rl);
-        // Values 2 to 4 build the single pie chart and 5 to 6 build the pager; any other value
+        // Values 1 to 4 build the single pie chart and 5 to 6 build the pager; any other value
         // adds nothing to chartContentRl.
         switch (userPermission) {
+            case 1:
             case 2:
             case 3:
             case 4:
