@@ -195,8 +195,10 @@ public class SaleAnalysisFragment extends BaseFragment implements BaseRecyclerVi
         if (NetUtil.isNetworkAvailable(context)) {
             HttpRequestUtils.getInstance(context).getSaleAnalysisToday(TODAY_DATA_HAG, getTodayParams(), this, false, false);
         } else {
-            // No request is sent while offline. Hint tag 2 is shown instead.
+            // No request is sent while offline. Hint tag 2 is shown instead and the spinner stops.
             showFailMsg(2, "网络不稳定，请检查网络或刷新");
+            isRefresh = false;
+            refreshLayout.setRefreshing(false);
         }
     }
 
@@ -243,9 +245,9 @@ public class SaleAnalysisFragment extends BaseFragment implements BaseRecyclerVi
                 // others. The order of the list decides which view shows which amount.
                 if (null != detail && detail.size() > 0) {
                     tvShoesAccount.setText(StringUtil.getInstantDataFormat(detail.get(0).getSaleAccount()));
-                    tvClothesAccount.setText(StringUtil.getInstantDataFormat(detail.get(1).getSaleAccount()));
-                    tvAccessoriesAccount.setText(StringUtil.getInstantDataFormat(detail.get(2).getSaleAccount()));
-                    tvOthersAccount.setText(StringUtil.getInstantDataFormat(detail.get(3).getSaleAccount()));
+                    if (detail.size() > 1) tvClothesAccount.setText(StringUtil.getInstantDataFormat(detail.get(1).getSaleAccount()));
+                    if (detail.size() > 2) tvAccessoriesAccount.setText(StringUtil.getInstantDataFormat(detail.get(2).getSaleAccount()));
+                    if (detail.size() > 3) tvOthersAccount.setText(StringUtil.getInstantDataFormat(detail.get(3).getSaleAccount()));
                 }
             } else {
                 Logger.d(TAG, "analysisToday == null");

@@ -116,6 +116,7 @@ public class SaleAnalysisFragmentTest extends AppTestBase {
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals("网络不稳定，请检查网络或刷新", text(hint, R.id.hint_tv));
         assertEquals(View.INVISIBLE, home.findViewById(R.id.today_sale_layout).getVisibility());
+        assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.refresh_layout)).isRefreshing());
         Shadows.shadowOf(cm).setActiveNetworkInfo(online);
         pull(hint);
         waitFor("reload", () -> hint.getVisibility() == View.GONE
