@@ -650,11 +650,9 @@ public class SingleAnalysisSaleFragment extends BaseFragment implements BaseRecy
         // Cancels by request path so a late response is not delivered to this destroyed fragment.
         HttpRequestUtils.getInstance(getActivity()).cancelHttpRequest("mobile/bc/getProductAnalysisList.do");
 
-        // The dialog is dismissed only when the whole activity is finishing.
-        if (getActivity() != null && getActivity().isFinishing()) {
-            if (actionSheetDialog != null) {
-                actionSheetDialog.dismiss();
-            }
+        // The dialog is dismissed whenever the fragment is destroyed while it is showing.
+        if (actionSheetDialog != null && actionSheetDialog.isShowing()) {
+            actionSheetDialog.dismiss();
         }
         super.onDestroy();
 
