@@ -162,9 +162,13 @@ public class StoreRankFragment extends BaseFragment implements SwipeRefreshLayou
         MyRequestParams params = new MyRequestParams();
         String brandCode = PreferenceUtils.getPrefString(context, "currentBrandCode", "");
         String longOrgCode = PreferenceUtils.getPrefString(context, "currentLongOrgCode", "");
-        // Without a brand or org code, no request is made and only a toast is shown.
+        // Without a brand or org code, no request is made, a toast is shown and the refresh state
+        // is cleared.
         if(TextUtils.isEmpty(brandCode)||TextUtils.isEmpty(longOrgCode)){
             showToast("页面出错啦~再下拉刷新试试");
+            isRefresh = false;
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setEnabled(true);
             return;
         }
         params.putParam("BrandCode", brandCode);
