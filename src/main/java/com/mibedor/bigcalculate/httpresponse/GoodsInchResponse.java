@@ -66,6 +66,7 @@ public class GoodsInchResponse extends CommonResponse {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
             dest.writeString(this.totalStock);
             dest.writeStringList(this.stocks);
         }
@@ -77,6 +78,7 @@ public class GoodsInchResponse extends CommonResponse {
         }
 
         protected StoreGoodsInchInfo(Parcel in) {
+            super(in);
             this.totalStock = in.readString();
             this.stocks = in.createStringArrayList();
         }
