@@ -2,10 +2,12 @@ package com.mibedor.bigcalculate.httpresponse;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The search result list comes from the JSON key "Data". It is null when the key is absent.
@@ -106,13 +108,18 @@ public class GoodsSeekResponse extends CommonResponse {
         public boolean equals(Object o) {
             if (o instanceof GoodsSeek) {
                 GoodsSeek goodsSeek = (GoodsSeek)o;
-                if (goodsSeek.getGoodsCode().equals(goodsCode) && goodsSeek.getGoodsName().equals(goodsName)
-                && goodsSeek.getGoodsBrand().equals(goodsBrand) && goodsSeek.getGoodsClothType().equals(goodsClothType)
-                && goodsSeek.getGoodsSex().equals(goodsSex)) {
+                if (TextUtils.equals(goodsSeek.getGoodsCode(), goodsCode) && TextUtils.equals(goodsSeek.getGoodsName(), goodsName)
+                && TextUtils.equals(goodsSeek.getGoodsBrand(), goodsBrand) && TextUtils.equals(goodsSeek.getGoodsClothType(), goodsClothType)
+                && TextUtils.equals(goodsSeek.getGoodsSex(), goodsSex)) {
                     return true;
                 }
             }
             return super.equals(o);
+        }
+
+        @Override
+        public int hashCode() {
+            return Arrays.hashCode(new Object[]{goodsCode, goodsName, goodsBrand, goodsClothType, goodsSex});
         }
 
         @Override
