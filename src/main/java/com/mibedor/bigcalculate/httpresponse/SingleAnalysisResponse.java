@@ -220,6 +220,7 @@ public class SingleAnalysisResponse extends CommonResponse {
             dest.writeString(this.totalSale);
             dest.writeString(this.iconUrl);
             dest.writeString(this.goodsBrand);
+            dest.writeString(this.picUrl);
             dest.writeString(this.surplusSize);
         }
 
@@ -241,6 +242,7 @@ public class SingleAnalysisResponse extends CommonResponse {
             this.totalSale = in.readString();
             this.iconUrl = in.readString();
             this.goodsBrand = in.readString();
+            this.picUrl = in.readString();
             this.surplusSize = in.readString();
         }
 
