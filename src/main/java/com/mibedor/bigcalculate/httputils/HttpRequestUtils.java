@@ -798,14 +798,14 @@ public class HttpRequestUtils {
 					
 					
 					// Only result 1 stores the new token and calls onSessionSucceed. Any other
-					// result is only logged, and the listener gets no callback from this branch.
+					// result is logged and reported to the listener through onHttpFailed.
 					if(1 == result) {
 						PreferenceUtils.setPrefString(mContext, "token",loginResponse.getLoginInfo().getToken());
 						Logger.v(TAG, "httpGetToken onSucceed session updated");
 						listener.onSessionSucceed(httpTag);
 					}else {
 						Logger.v(TAG, "httpGetToken onSucceed httpTag="+httpTag+" res = 页面出错啦~再下拉刷新试试");
-						
+						listener.onHttpFailed(httpTag, "页面出错啦~再下拉刷新试试");
 					}
 					
 				}
