@@ -121,18 +121,21 @@ public class HandleOrderMqttMessage implements HandleMqttMessage {
      * @return
      */
     public boolean isAppOnForeground() {
-        // Only the top task is fetched. An empty list counts as background, so a notification is
-        // used instead of opening a screen.
-        @SuppressWarnings("deprecation")
-        List<ActivityManager.RunningTaskInfo> taskInfos = mActivityManager
-                .getRunningTasks(1);
+        // The app's own process is looked up. A missing entry counts as background, so a
+        // notification is used instead of opening a screen.
+        List<ActivityManager.RunningAppProcessInfo> processInfos = mActivityManager
+                .getRunningAppProcesses();
         Logger.d(TAG, "getPackageName()=" + mContext.getPackageName());
-        if (taskInfos.size() > 0) {
-            Logger.d(TAG, "taskInfos.get(0).topActivity.getPackageName()="
-                    + taskInfos.get(0).topActivity.getPackageName());
+        if (processInfos == null) {
+            return false;
         }
-        return taskInfos.size() > 0
-                && TextUtils.equals(mContext.getPackageName(), taskInfos.get(0).topActivity.getPackageName());
+        for (ActivityManager.RunningAppProcessInfo info : processInfos) {
+            if (TextUtils.equals(mContext.getPackageName(), info.processName)
+                    && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

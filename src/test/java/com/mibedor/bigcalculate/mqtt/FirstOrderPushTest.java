@@ -70,6 +70,22 @@ public class FirstOrderPushTest extends AppTestBase {
                 .replace('\'', '"');
     }
 
+    /**
+     * What a device reports of the app: its own task is always listed (other apps' tasks are not), and its
+     * process is in front while one of its screens shows, else kept behind by the push service.
+     */
+    static void appInFront(Application app, boolean inFront) {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        Shadows.shadowOf(am).setTasks(Collections.singletonList(task));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = app.getPackageName();
+        process.importance = inFront ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+        Shadows.shadowOf(am).setProcesses(Collections.singletonList(process));
+    }
+
     private List<Notification> notifications() {
         return Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
@@ -79,9 +95,7 @@ public class FirstOrderPushTest extends AppTestBase {
         MainActivity main = login("store01", "123456");
         main.findViewById(R.id.setting_tv).performClick();
         startPushService(app);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, MainActivity.class);
-        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        appInFront(app, true);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.msg_tv).getVisibility());
         publish(app, "im_message/order/store01", order(app, "A" + System.nanoTime()));
         waitFor("first order screen", () -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
@@ -98,6 +112,7 @@ public class FirstOrderPushTest extends AppTestBase {
     public void orderBehindIsNotifiedAndOpensMessageCenter() throws Exception {
         login("store01", "123456");
         startPushService(app);
+        appInFront(app, false);
         publish(app, "im_message/order/store01", order(app, "B" + System.nanoTime()));
         waitFor("notification", () -> !notifications().isEmpty());
         Notification n = notifications().get(0);
@@ -111,6 +126,7 @@ public class FirstOrderPushTest extends AppTestBase {
     public void repeatedMsgIdIsStoredAndNotifiedOnce() throws Exception {
         login("store01", "123456");
         startPushService(app);
+        appInFront(app, false);
         String a = order(app, "C" + System.nanoTime());
         publish(app, "im_message/order/store01", a, a, order(app, "D" + System.nanoTime()));
         waitFor("both orders", () -> stored().size() == 2);
@@ -127,4 +143,5 @@ public class FirstOrderPushTest extends AppTestBase {
         assertTrue(stored().isEmpty());
         assertTrue(notifications().isEmpty());
     }
+
 }
