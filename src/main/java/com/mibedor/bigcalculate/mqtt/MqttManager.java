@@ -169,8 +169,15 @@ public class MqttManager {
             // The host is re-read from preferences on every connect, replacing the static default.
             DOMAIN = PreferenceUtils.getPrefString(mContext, "serverDomain", "mqtt.server.example");
             String dir = FileCacheUtil.getFileCacheDir();
-            // A new client replaces any previous one; persisted message state is stored under the
-            // file cache directory.
+            // A new client replaces any previous one, which is closed first; persisted message
+            // state is stored under the file cache directory.
+            if (mClient != null) {
+                try {
+                    mClient.close();
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
+            }
             mClient = new MqttClient(DOMAIN_PREFIX + DOMAIN + ":" + PORT, CLIENT_ID_PREFIX + account, new MqttDefaultFilePersistence(dir));
             mClient.setCallback(mMyMqttCallback);
             isConnecting = true;
@@ -268,6 +275,11 @@ public class MqttManager {
                 e.printStackTrace();
                 status = e.getMessage();
             } finally {
+                try {
+                    mClient.close();
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
                 postDisconnect(status);
             }
 
@@ -285,6 +297,7 @@ public class MqttManager {
             public void run() {
                 mClient = null;
                 mMqttManager = null;
+                thread.quit();
                 Logger.d(TAG, "DisconnectRunnable " + status);
             }
         });
