@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.mibedor.baselibrary.util.Logger;
 import com.mibedor.bigcalculate.mqtt.bean.BaseMessage;
@@ -90,7 +91,16 @@ public class MyMqttCallback implements MqttCallback {
             if (!TextUtils.isEmpty(messageJSON)) {
                 Type mType = new TypeToken<BaseMessage>() {
                 }.getType();
-                BaseMessage mBaseMessage = new Gson().fromJson(messageJSON, mType);
+                BaseMessage mBaseMessage;
+                try {
+                    mBaseMessage = new Gson().fromJson(messageJSON, mType);
+                } catch (JsonParseException e) {
+                    mBaseMessage = null;
+                }
+                if (mBaseMessage == null) {
+                    Logger.d(TAG, "messageArrived  message could not be parsed");
+                    return;
+                }
                 HandleMqttMessage mHandler = createHandle(mBaseMessage.getMainType());
                 if (mHandler != null) {
                     mHandler.handleMessage(messageJSON);

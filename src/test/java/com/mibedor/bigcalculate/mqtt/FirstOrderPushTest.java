@@ -144,4 +144,15 @@ public class FirstOrderPushTest extends AppTestBase {
         assertTrue(notifications().isEmpty());
     }
 
+    /** A payload that is not a message is dropped; it must not throw, which would make the client drop its connection. */
+    @Test
+    public void malformedPushesAreDropped() throws Exception {
+        login("store01", "123456");
+        MyMqttCallback callback = new MyMqttCallback(app);
+        for (String payload : new String[]{"not a message", "   "}) {
+            callback.messageArrived("im_message/order/store01", new MqttMessage(payload.getBytes("UTF-8")));
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stored().isEmpty());
+    }
 }
