@@ -185,8 +185,9 @@ public class TablePresenter implements TableModle.TableDownloadListener{
 
     @Override
     public void onHttpFailed(String e) {
-        // Only a toast is shown; the progress indicator is hidden only in onHttpSucceed.
+        // A toast is shown and the progress indicator is hidden.
         ToastUtil.toasts(mContext,e);
+        mTableView.hideProgress();
 
     }
 
