@@ -152,10 +152,12 @@ import java.util.List;
          xAxis.setCenterAxisLabels(true);
 
          String[] xName;
-         // Twenty slots, with slot 0 left blank, hold at most 19 categories; a longer list throws
-         // ArrayIndexOutOfBoundsException in the loops below. Slots past the last category stay
-         // null.
-         xName = new String[20];
+         // At least twenty slots, with slot 0 left blank, and one more slot per category when the
+         // list is longer. Slots past the last category stay null.
+         int categoryCount = type == 0 ? saleContrast.getSaleArrays().size()
+                 : type == 1 ? saleContrast.getSalesSum().size()
+                 : type == 2 ? saleContrast.getDiscountArray().size() : 0;
+         xName = new String[Math.max(20, categoryCount + 1)];
          xName[0] = "";
          // Types other than 0–2 leave every slot after the blank one null.
          switch (type) {
@@ -1101,7 +1103,7 @@ import java.util.List;
          set4.setHighlightEnabled(true);
 		 set4.setDrawValues(false);
 
-		 float groupSpace = 0.38f;
+		 float groupSpace = 0.36f;
          float barSpace = 0.01f;
          float barWidth = 0.15f;
 
@@ -1110,9 +1112,9 @@ import java.util.List;
 		 BarData barData = new BarData(set1, set2, set3, set4);
          barData.setBarWidth(barWidth);
 		 barData.setValueFormatter(new LargeValueFormatter());
-		 // Each group spans 0.38 + 4 * (0.15 + 0.01) = 1.02 units, so group i starts at 0.46 +
-		 // 1.02 * i. The groups drift 0.02 further right per category relative to whole-number x
-		 // positions. The offsets given on the entries are replaced by this grouping.
+		 // Each group spans 0.36 + 4 * (0.15 + 0.01) = 1.00 units, so group i starts at 0.46 +
+		 // i. The groups keep the same place relative to whole-number x positions. The offsets
+		 // given on the entries are replaced by this grouping.
 		 barData.groupBars(0.46f, groupSpace, barSpace);
 
          return barData;
