@@ -28,6 +28,7 @@ import com.mibedor.bigcalculate.httpresponse.SaleTrendResponse;
 import com.mibedor.bigcalculate.httpresponse.SpecialDayDetailResponse;
 import com.mibedor.bigcalculate.httpresponse.SpecialDayResponse;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,11 +53,11 @@ public class ChartUtil {
     public static float formatMaxMinBarValue(float input) {
         String temp ;
         if (input>=0) {
-            temp = String.valueOf(input);
+            temp = new BigDecimal(input).toPlainString();
         }else {
             // Drop the leading '-' so the first character is a digit; the sign is put back at the
             // return.
-            temp = String.valueOf(input).substring(1);
+            temp = new BigDecimal(input).toPlainString().substring(1);
         }
         if (temp.contains(".")){
             // Only the integer part counts, so the number of zeros appended equals the integer
@@ -336,6 +337,8 @@ public class ChartUtil {
                 drawable.setBounds(0, 0, 29, 21);
                 tvLabel.setCompoundDrawables(drawable, null, null, null);
                 tvLabel.setCompoundDrawablePadding(5);
+                tvLabel.setText(legendData.get(i) + "   ");
+            } else {
                 tvLabel.setText(legendData.get(i) + "   ");
             }
             tvLabel.setTextColor(ContextCompat.getColor(context, R.color.deep_gray));
@@ -753,8 +756,8 @@ public class ChartUtil {
 
 
     /**
-     * An empty or null list gives 0. Otherwise the smallest stock value goes through
-     * formatMaxMinBarValue whatever its sign.
+     * An empty or null list gives 0. Otherwise a non-negative smallest stock value gives 0 and a
+     * negative one is padded downward by formatMaxMinBarValue.
      */
     public static float getMinGoodsInchDataChartBar(ArrayList<GoodsDataResponse.ChartInchData> chartInchDataList) {
         float min = 0;
@@ -770,7 +773,7 @@ public class ChartUtil {
         }
         min = minBar1Value;
 
-        return formatMaxMinBarValue(min);
+        return min >= 0 ? 0 : formatMaxMinBarValue(min);
     }
 
 

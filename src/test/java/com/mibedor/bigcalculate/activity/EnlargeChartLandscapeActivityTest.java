@@ -82,7 +82,9 @@ public class EnlargeChartLandscapeActivityTest extends AppTestBase {
         GoodsDataActivity goods = start(GoodsDataActivity.class, new Intent().putExtra("goodsNo", "BL101").putExtra("goodsBrand", "BL")
                 .putExtra("goodsUrl", "https://localhost/img/BL101.png").putExtra("type", 1).putExtra("clothingType", 1).putExtra("sex", "0"));
         enlarge(goods, goods.findViewById(R.id.goods_cc), 8, R.id.combined_chart_enlarge);
-        enlarge(goods, goods.findViewById(R.id.barChartInchDistribution), 10, R.id.combined_chart_enlarge);
+        // the enlarged size-stock chart starts at 0, under every stock
+        assertEquals(0f, enlarge(goods, goods.findViewById(R.id.barChartInchDistribution), 10, R.id.combined_chart_enlarge)
+                .getFloatExtra("minBarValue", -1), 0f);
 
         SpecialDateActivity special = (SpecialDateActivity) openMenu(4);
         enlarge(special, special.findViewById(R.id.special_day_chart), 111, R.id.combined_chart_enlarge);

@@ -19,6 +19,7 @@ import com.mibedor.bigcalculate.AppTestBase;
 import com.mibedor.bigcalculate.R;
 import com.mibedor.bigcalculate.customview.TableView;
 import com.mibedor.bigcalculate.fragment.SaleSummaryFragment;
+import com.mibedor.bigcalculate.util.ChartUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -152,5 +153,11 @@ public class SaleSummaryActivityTest extends AppTestBase {
         assertEquals(View.GONE, v.findViewById(R.id.refresh_layout_sale_summary).getVisibility());
         select(v.findViewById(R.id.sale_summary_select_view), 1);
         assertHint(v.findViewById(R.id.sale_summary_fail_view), "暂时没有数据");
+    }
+
+    /** A chart's axis maximum stays above figures of ten million and more (their float text is in E notation). */
+    @Test
+    public void axisMaximumStaysAboveLargeFigures() {
+        assertEquals(30000000f, ChartUtil.formatMaxMinBarValue(12345678f), 0f);
     }
 }
