@@ -108,7 +108,9 @@ final class Model {
         return age < 60 ? 1 : age < 180 ? 0.9 : age < 365 ? 0.8 : 0.65;
     }
 
-    /** The lines a store sold on a day: receipts from the seed (of the goods it shows that month), today's only up to now. */
+    /** The lines a store sold on a day: receipts from the seed (of the goods it shows that month), today's only up to now.
+     *  The stores trade around the clock and a day's first receipt is at 00:01 (the app's today starts after midnight),
+     *  so today has sales at any hour. */
     List<Line> day(Store s, LocalDate d) {
         LocalDate today = LocalDate.now();
         if (d.isAfter(today) || s.Weight <= 0) return List.of();
@@ -123,8 +125,9 @@ final class Model {
             Random r = new Random(h(s.Code, d.toEpochDay()));
             int n = (int) Math.round(s.Weight * (14 + r.nextInt(12)) * (weekend(d) ? 1.6 : 1));
             int[] minutes = new int[n];
-            for (int i = 0; i < n; i++) minutes[i] = 600 + r.nextInt(660);
+            for (int i = 0; i < n; i++) minutes[i] = 1 + r.nextInt(1439);
             Arrays.sort(minutes);
+            minutes[0] = 1;
             for (int i = 0; i < n; i++) {
                 String staff = s.Staff.get(r.nextInt(s.Staff.size()));
                 int items = 1 + (r.nextInt(10) < 3 ? 1 : 0) + (r.nextInt(10) < 1 ? 1 : 0);
