@@ -21,7 +21,7 @@ import java.util.Comparator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J8: the about screen shows the version; a long press reveals "上传日志", which uploads the HTTP failure log. */
+/** The about screen shows the version; a long press reveals "上传日志", which uploads the HTTP failure log. */
 public class AboutActivityTest extends AppTestBase {
 
     /** Opens About from settings, long-presses the version and taps "上传日志". */

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J5: Result 10/11/12 raise the account dialog on the screen in front; OK clears the login and opens LoginActivity. */
+/** Result 10/11/12 raise the account dialog on the screen in front; OK clears the login and opens LoginActivity. */
 public class AccountExceptionTest extends AppTestBase {
 
     /** Presses OK on the dialog and checks the login was cleared and LoginActivity opened. */

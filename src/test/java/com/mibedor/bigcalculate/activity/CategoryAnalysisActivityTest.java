@@ -25,7 +25,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: category analysis, its three tabs and filters, and the 鞋/服 rows of tab 1. */
+/** Category analysis, its three tabs and filters, and the 鞋/服 rows of tab 1. */
 public class CategoryAnalysisActivityTest extends AppTestBase {
 
     /** Whether a call to path went out with all the k=v params (the app caches each answer under its params). */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J7: changing the password from settings, its checks and the server's refusal. */
+/** Changing the password from settings, its checks and the server's refusal. */
 public class ChangePwdActivityTest extends AppTestBase {
 
     private static void fill(Activity screen, String old, String pwd, String again) {

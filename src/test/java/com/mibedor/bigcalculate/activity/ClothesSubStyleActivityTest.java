@@ -11,7 +11,7 @@ import static com.mibedor.bigcalculate.activity.CategoryAnalysisActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J23: a clothes-style row opens that style's series (Type 3 with its CategoryCode). */
+/** A clothes-style row opens that style's series (Type 3 with its CategoryCode). */
 public class ClothesSubStyleActivityTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J3: the debug account turns on debug mode; the domain dialog picks the host that login then calls. */
+/** The debug account turns on debug mode; the domain dialog picks the host that login then calls. */
 public class DomainDialogTest extends AppTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import static com.mibedor.bigcalculate.activity.CategoryAnalysisActivityTest.tap
 import static com.mibedor.bigcalculate.activity.EnlargeChartLandscapeActivityTest.enlarge;
 import static org.junit.Assert.assertEquals;
 
-/** J18: the category charts (codes 4-7) enlarge in EnlargeCategoryAnalysisChartActivity with the same data. */
+/** The category charts (codes 4-7) enlarge in EnlargeCategoryAnalysisChartActivity with the same data. */
 public class EnlargeCategoryAnalysisChartActivityTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import static com.mibedor.bigcalculate.activity.CategoryAnalysisActivityTest.tap
 import static com.mibedor.bigcalculate.activity.SaleSummaryActivityTest.*;
 import static org.junit.Assert.*;
 
-/** J18: a double tap on a chart opens the landscape chart with the same data (codes 1-3, 8-12, 111). */
+/** A double tap on a chart opens the landscape chart with the same data (codes 1-3, 8-12, 111). */
 public class EnlargeChartLandscapeActivityTest extends AppTestBase {
 
     private static void doubleTap(View v) {

@@ -16,7 +16,7 @@ import static com.mibedor.bigcalculate.fragment.SingleAnalysisSaleFragmentTest.f
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J27: a goods row of 单品分析 opens its facts, its sales chart and its size-stock chart. */
+/** A goods row of 单品分析 opens its facts, its sales chart and its size-stock chart. */
 public class GoodsDataActivityTest extends AppTestBase {
 
     static List<? extends IDataSet<?>> sets(Activity a, int chart) {

@@ -32,7 +32,7 @@ import static com.mibedor.bigcalculate.fragment.SingleAnalysisSaleFragmentTest.s
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** J25: a loaded thumbnail opens the goods image, whose 更换 takes a camera picture, crops it and keeps it. */
+/** A loaded thumbnail opens the goods image, whose 更换 takes a camera picture, crops it and keeps it. */
 public class GoodsImageAvtivityTest extends AppTestBase {
 
     /** The device's media provider: a file:// camera output is scanned into a content Uri before the camera gets it. */

@@ -15,7 +15,7 @@ import static com.mibedor.bigcalculate.activity.CategoryAnalysisActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J28: 明细 opens the stock per size of this store, the city and its stores; a size header filters by that size. */
+/** 明细 opens the stock per size of this store, the city and its stores; a size header filters by that size. */
 public class GoodsInchDistributeActivityTest extends AppTestBase {
 
     static TextView sizeHeader(Activity a, int column) {

@@ -27,7 +27,7 @@ import static com.mibedor.bigcalculate.activity.CategoryAnalysisActivityTest.sen
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26: goods search from 单品分析: highlighted results, a history of the 10 newest picks, and its clearing. */
+/** Goods search from 单品分析: highlighted results, a history of the 10 newest picks, and its clearing. */
 public class GoodsSeekActivityTest extends AppTestBase {
 
     static GoodsSeekActivity open() throws Exception {

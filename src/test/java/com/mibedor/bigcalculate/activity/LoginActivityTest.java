@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J2: logging in against the backend stand-in saves the login and opens MainActivity; each failure gives its toast and opens nothing. */
+/** Logging in against the backend stand-in saves the login and opens MainActivity; each failure gives its toast and opens nothing. */
 public class LoginActivityTest extends AppTestBase {
 
     @Test

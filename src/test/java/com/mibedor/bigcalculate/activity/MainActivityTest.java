@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J4: the main tabs, their titles and colours (homes by permission and the badge: OtherPermissionFragmentTest, FirstOrderPushTest). */
+/** The main tabs, their titles and colours (homes by permission and the badge: OtherPermissionFragmentTest, FirstOrderPushTest). */
 public class MainActivityTest extends AppTestBase {
 
     static Fragment shown(Activity main) {

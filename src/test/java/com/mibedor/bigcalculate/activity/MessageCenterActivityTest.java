@@ -33,7 +33,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** J33: the message center merges getMessageCenter.do into the DB, lists today's messages, and a row opens its first order. */
+/** The message center merges getMessageCenter.do into the DB, lists today's messages, and a row opens its first order. */
 public class MessageCenterActivityTest extends AppTestBase {
 
     private static MessageCenterActivity messageCenter(String account) throws Exception {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J10: the first-order push toggle saves its state (switching off asks first) and shows the saved state. */
+/** The first-order push toggle saves its state (switching off asks first) and shows the saved state. */
 public class MessageSettingActivityTest extends AppTestBase {
 
     private static ToggleButton toggle(MainActivity main) throws Exception {

@@ -33,7 +33,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** J15: the summary tab (menu 销售汇总): periods, figures, chart, table, 达成率 jump, mask tip; helpers for J16-J21. */
+/** The summary tab (menu 销售汇总): periods, figures, chart, table, 达成率 jump, mask tip; helpers for the other sales screens' tests. */
 public class SaleSummaryActivityTest extends AppTestBase {
     public static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM.dd"), FULL = DateTimeFormatter.ofPattern("yyyy.MM.dd");
 

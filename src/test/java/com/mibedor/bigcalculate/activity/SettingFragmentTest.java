@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J6 settings and logout, J9 version check. */
+/** Settings and logout, and the version check. */
 public class SettingFragmentTest extends AppTestBase {
 
     static MainActivity settings(String account, String password) throws Exception {

@@ -26,7 +26,7 @@ import java.util.Locale;
 import static com.mibedor.bigcalculate.activity.SaleSummaryActivityTest.*;
 import static org.junit.Assert.*;
 
-/** J20: staff analysis (menu 店员分析): figures, chart per staff member, detail popup, sortable table. */
+/** Staff analysis (menu 店员分析): figures, chart per staff member, detail popup, sortable table. */
 public class ShopAssistantActivityTest extends AppTestBase {
 
     static ShopAssistantActivity open() throws Exception {

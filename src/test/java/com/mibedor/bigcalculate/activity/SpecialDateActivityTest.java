@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J29: the special-day report with its saved this/same periods, and picking new ones. */
+/** The special-day report with its saved this/same periods, and picking new ones. */
 public class SpecialDateActivityTest extends AppTestBase {
     static final SimpleDateFormat FULL = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J30: a row of the special-day table opens its detail; the per-day selector reloads it. */
+/** A row of the special-day table opens its detail; the per-day selector reloads it. */
 public class SpecialDateDetailActivityTest extends AppTestBase {
     private SpecialDateActivity special;
 

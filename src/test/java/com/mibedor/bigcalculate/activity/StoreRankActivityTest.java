@@ -32,7 +32,7 @@ import java.time.LocalDate;
 import static com.mibedor.bigcalculate.activity.SaleSummaryActivityTest.*;
 import static org.junit.Assert.*;
 
-/** J21: store ranking (menu 排名), tabs 销售排名 and 增长排名; their full-screen tables (types 8, 9). */
+/** Store ranking (menu 排名), tabs 销售排名 and 增长排名; their full-screen tables (types 8, 9). */
 public class StoreRankActivityTest extends AppTestBase {
 
     static StoreRankFragment tab(StoreRankActivity a, int type) {

@@ -30,7 +30,7 @@ import static com.mibedor.bigcalculate.activity.SaleSummaryActivityTest.*;
 import static com.mibedor.bigcalculate.activity.StoreRankActivityTest.drawableRes;
 import static org.junit.Assert.*;
 
-/** J19: a double tap on a table row or its header opens TableActivity with type, titleList and contentList. */
+/** A double tap on a table row or its header opens TableActivity with type, titleList and contentList. */
 public class TableActivityTest extends AppTestBase {
 
     /** Double-taps the row's first cell (row -1: the header) once the table has rows; answers the intent sent. */

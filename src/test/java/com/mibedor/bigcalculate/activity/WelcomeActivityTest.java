@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the launcher waits 1.5 s, then opens MainActivity with a saved password, else LoginActivity. */
+/** The launcher waits 1.5 s, then opens MainActivity with a saved password, else LoginActivity. */
 public class WelcomeActivityTest extends AppTestBase {
 
     private String nextAfterStart() {

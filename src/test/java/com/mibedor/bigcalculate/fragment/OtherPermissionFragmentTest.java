@@ -20,7 +20,7 @@ import static com.mibedor.bigcalculate.fragment.SaleAnalysisFragmentTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the area manager's home, a pie (permissions 2-4) or pages of bar charts (5-6). */
+/** The area manager's home, a pie (permissions 2-4) or pages of bar charts (5-6). */
 public class OtherPermissionFragmentTest extends AppTestBase {
 
     private static View loaded(String account) throws Exception {

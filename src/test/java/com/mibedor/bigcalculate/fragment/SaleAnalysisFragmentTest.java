@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J11-J13: the store manager's home, its store switch, menu and new-function guide. */
+/** The store manager's home, its store switch, menu and new-function guide. */
 public class SaleAnalysisFragmentTest extends AppTestBase {
 
     /** The home fragment of tab 0, checked to be of the given type. */

@@ -21,7 +21,7 @@ import java.util.List;
 import static com.mibedor.bigcalculate.activity.SaleSummaryActivityTest.*;
 import static org.junit.Assert.*;
 
-/** J17: the goal tab: tips, the 100/110/120% goal chart and the table. */
+/** The goal tab: tips, the 100/110/120% goal chart and the table. */
 public class SaleGoalResolveFragmentTest extends AppTestBase {
     static final int[] GOALS = {R.id.tv_100_percent_goal, R.id.tv_110_percent_goal, R.id.tv_120_percent_goal};
 

@@ -16,7 +16,7 @@ import java.time.LocalDate;
 import static com.mibedor.bigcalculate.activity.SaleSummaryActivityTest.*;
 import static org.junit.Assert.*;
 
-/** J16: the trend tab; 近7天/近5周/本年月 send Date 0/1/2 (7 days, 5 weeks, the months of this year come back). */
+/** The trend tab; 近7天/近5周/本年月 send Date 0/1/2 (7 days, 5 weeks, the months of this year come back). */
 public class SaleTrendFragmentTest extends AppTestBase {
 
     static int bars(CombinedChart chart) {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J24 the single-product lists and their filters; J25 a goods photo from a thumbnail still loading. */
+/** The single-product lists and their filters, and a goods photo from a thumbnail still loading. */
 public class SingleAnalysisSaleFragmentTest extends AppTestBase {
 
     /** The page of Type type (1 畅销 .. 4 单码). */

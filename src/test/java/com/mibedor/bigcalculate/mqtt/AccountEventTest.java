@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J32: an account event checks the token; Result 10/12 log out and LoginActivity shows the event's text. */
+/** An account event checks the token; Result 10/12 log out and LoginActivity shows the event's text. */
 public class AccountEventTest extends AppTestBase {
 
     private static String event(String subType) {

@@ -34,7 +34,7 @@ import javax.net.ssl.SSLSocketFactory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J31: first-order pushes through the broker: stored once, shown in front or notified behind, counted in the badges. */
+/** First-order pushes through the broker: stored once, shown in front or notified behind, counted in the badges. */
 public class FirstOrderPushTest extends AppTestBase {
 
     /** Runs the MqttService that MainActivity asked for, as Android would, and waits until it has subscribed. */
