@@ -194,10 +194,11 @@ public class GoodsImageAvtivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result except RESULT_CANCELED is handled, including custom result codes.
         if (resultCode != RESULT_CANCELED) {
+            // Every handled code replaces the backup image, so closing reports RESULT_OK.
+            imageUri = Uri.fromFile(new File(FileCacheUtil.getGoodsImageBackupPath(brandCode,mGoodsNo)));
             switch (requestCode) {
                 // 如果是直接从相册获取
                 case 0:
-                    imageUri = Uri.fromFile(new File(FileCacheUtil.getGoodsImageBackupPath(brandCode,mGoodsNo)));
 
                     CommonUtils.startPhotoZoom(CommonUtils.getPath(this, data.getData()), this, 85, 85);
                     //在本地创建一份
@@ -207,7 +208,6 @@ public class GoodsImageAvtivity extends BaseActivity {
 
                 // 如果是调用相机拍照时
                 case 1:
-                    imageUri = Uri.fromFile(new File(FileCacheUtil.getGoodsImageBackupPath(brandCode,mGoodsNo)));
 
                     CommonUtils.startPhotoZoom(CommonUtils.generatePicPath(brandCode,mGoodsNo), this, 85, 85);
                     //在本地创建一份
@@ -225,7 +225,6 @@ public class GoodsImageAvtivity extends BaseActivity {
 
                 //4.4版本后被调用
                 case 3:
-                    imageUri = Uri.fromFile(new File(FileCacheUtil.getGoodsImageBackupPath(brandCode,mGoodsNo)));
 
                     CommonUtils.startPhotoZoom(CommonUtils.getPath(this, data.getData()), this, 85, 85);
                     //在本地创建一份

@@ -122,7 +122,7 @@ public class LoadingView extends RelativeLayout implements Runnable{
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if(textCycling && texts != null){
+        if(textCycling){
             mHandler.removeCallbacks(this);
             mHandler.postDelayed(this,DELAY_CHANGE_TEXT);
         }

@@ -325,16 +325,12 @@ public class ClothesStyleFragment extends BaseLazyLoadFragment implements View.O
 					5);
 			verticalAdapter.setFilterStyle("1");
 		}
-		// Header titles follow the same choice as the table body.
-		String[] headerTitles = filterStyle.equals("0") ? Constants.CLOTH_STYLE_REPORT_TITLE
-				: Constants.CLOTH_STYLE_REPORT_TITLE_SERIES;
-		((TextView) findViewById(R.id.clothes_table_title_tv)).setText(headerTitles[0]);
+		// The header cells show the same titles as the table body; each cell's tag is its column.
+		((TextView) findViewById(R.id.clothes_table_title_tv)).setText(arrTitleList.get(0));
 		LinearLayout titleLayout = (LinearLayout) findViewById(R.id.clothes_table_title_ll);
 		for (int i = 0; i < titleLayout.getChildCount(); i++) {
-			Object tag = titleLayout.getChildAt(i).getTag();
-			if (tag instanceof Integer) {
-				((TextView) titleLayout.getChildAt(i)).setText(headerTitles[(Integer) tag]);
-			}
+			TextView title = (TextView) titleLayout.getChildAt(i);
+			title.setText(arrTitleList.get((Integer) title.getTag()));
 		}
 		verticalAdapter.setToSubClothesListener(this);
 		// Row height 32 matches the 32dp header cells.

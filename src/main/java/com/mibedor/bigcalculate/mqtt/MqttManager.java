@@ -172,11 +172,7 @@ public class MqttManager {
             // A new client replaces any previous one, which is closed first; persisted message
             // state is stored under the file cache directory.
             if (mClient != null) {
-                try {
-                    mClient.close();
-                } catch (MqttException e) {
-                    e.printStackTrace();
-                }
+                closeClient();
             }
             mClient = new MqttClient(DOMAIN_PREFIX + DOMAIN + ":" + PORT, CLIENT_ID_PREFIX + account, new MqttDefaultFilePersistence(dir));
             mClient.setCallback(mMyMqttCallback);
@@ -207,6 +203,17 @@ public class MqttManager {
         } else {
             Logger.d(TAG, "isConnected 没有连接的");
             return false;
+        }
+    }
+
+    /**
+     * Releases the client's resources, its file persistence among them, so a later client can open it.
+     */
+    private void closeClient() {
+        try {
+            mClient.close();
+        } catch (MqttException e) {
+            e.printStackTrace();
         }
     }
 
@@ -275,11 +282,7 @@ public class MqttManager {
                 e.printStackTrace();
                 status = e.getMessage();
             } finally {
-                try {
-                    mClient.close();
-                } catch (MqttException e) {
-                    e.printStackTrace();
-                }
+                closeClient();
                 postDisconnect(status);
             }
 

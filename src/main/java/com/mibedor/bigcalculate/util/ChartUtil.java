@@ -331,16 +331,13 @@ public class ChartUtil {
                 drawable.setBounds(0, 0, 29, 21);
                 tvLabel.setCompoundDrawables(drawable, null, null, null);
                 tvLabel.setCompoundDrawablePadding(5);
-                tvLabel.setText(legendData.get(i) + "   ");
             } else if (i == 1) {
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_same_sale);
                 drawable.setBounds(0, 0, 29, 21);
                 tvLabel.setCompoundDrawables(drawable, null, null, null);
                 tvLabel.setCompoundDrawablePadding(5);
-                tvLabel.setText(legendData.get(i) + "   ");
-            } else {
-                tvLabel.setText(legendData.get(i) + "   ");
             }
+            tvLabel.setText(legendData.get(i) + "   ");
             tvLabel.setTextColor(ContextCompat.getColor(context, R.color.deep_gray));
 
             llCustomLegend.addView(tvLabel);
