@@ -88,6 +88,8 @@ public class SingleSelectionView extends LinearLayout implements RadioGroup.OnCh
         final int VIEW_MARGIN_X = 5;
         final int VIEW_WEIGHT = 1;
         int count = list.size();
+        // The layout chosen below replaces the one a previous call inflated.
+        removeAllViews();
         // One params object is shared by every button, so all buttons get the same size and
         // margins.
         RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(

@@ -68,6 +68,8 @@ public class TableItemView extends LinearLayout {
      */
     public void createContentView(int size) {
         childTableCount = size;
+        // The new cells replace any built before, so bindData finds exactly one per entry.
+        removeAllViews();
         for (int i = 0; i < size; i++) {
             // Inflated without a parent, so the layout's root params are dropped and content_rl
             // gets its size set below.
